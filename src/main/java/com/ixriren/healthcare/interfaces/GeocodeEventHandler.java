@@ -1,0 +1,12 @@
+package com.ixriren.healthcare.interfaces;
+
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.RegeocodeResult;
+
+/**
+ * Callbacks for AMap reverse-geocode and geocode search results.
+ */
+public interface GeocodeEventHandler {
+    void onRegeocodeAMap(int cd, RegeocodeResult result);
+    void onGeocodeAMap (int cd, GeocodeResult result);
+}
