@@ -104,7 +104,8 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
 			startActivity(intent_feedback);
 			break;
 		case R.id.system_setting_question:   //常见问题解答
-			Intent intent_question = new Intent(this,SystemSettingQuestionActivity.class);
+			Intent intent_question = new Intent(this,MyWebActivity.class);
+			intent_question.putExtra("type", "FAQ");
 			startActivity(intent_question);			
 			break;
 		case R.id.system_setting_app_update:  //版本升级			

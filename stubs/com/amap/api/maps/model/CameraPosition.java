@@ -1,0 +1,17 @@
+// Stand-in for the AMap (Gaode) map SDK, which is not served by any package registry: only the members this app calls.
+package com.amap.api.maps.model;
+
+/** Where the map looks: target and zoom level. */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the AMap (Gaode) search SDK, which is not served by any package registry: only the members this app calls.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+    private final String formatAddress;
+    private final String city;
+    private final String province;
+
+    RegeocodeAddress(String formatAddress, String city, String province) {
+        this.formatAddress = formatAddress;
+        this.city = city;
+        this.province = province;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+}
