@@ -16,7 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FileDownloader {
     private static final List<OnFileDownloadStatusListener> listeners = new CopyOnWriteArrayList<>();
     private static final List<Thread> running = new CopyOnWriteArrayList<>();
-    private static final Handler main = new Handler(Looper.getMainLooper());
 
     public static void registerDownloadStatusListener(OnFileDownloadStatusListener listener) {
         if (listener != null && !listeners.contains(listener)) {
@@ -80,7 +79,7 @@ public class FileDownloader {
     }
 
     private static void post(final DownloadFileInfo info, final int what, final String reason) {
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (OnFileDownloadStatusListener l : listeners) {

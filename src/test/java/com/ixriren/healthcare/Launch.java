@@ -38,6 +38,7 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        stub.BackendStub.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity a = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Activity screen = follow(a);

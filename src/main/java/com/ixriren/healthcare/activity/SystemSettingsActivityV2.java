@@ -110,9 +110,10 @@ public class SystemSettingsActivityV2 extends BaseActivity implements View.OnCli
 						BaseApplication.setCurrentUser(null);
 						BaseApplication.setBaseHelper(null);
 						Intent i = new Intent();
-						// The service is matched only by this action string, which must equal the
-						// action it declares.
+						// The service is matched by this action string within this package (a
+						// service intent must name its package).
 						i.setAction("IXRIREN.MOBILE.SIMPLE.SERVICE.SENSORSERVICE");
+						i.setPackage(getPackageName());
 						stopService(i);
 						Intent intent = new Intent(SystemSettingsActivityV2.this, HomePageActivity.class);
 						// HomeActivity.mActivity is static and may be null, so it is checked

@@ -35,8 +35,8 @@ public class AppUserUtils {
 
     /**
      * Creates the per-user SqliteHelper on first use, so it is keyed by userID. An existing row
-     * updates only the count, sex and nick name, while a new row stores id, time, sex, count and
-     * phone.
+     * updates only the count, sex and nick name, while a new row stores id, time, sex, count,
+     * nick name and phone.
      */
     public static void updateUser(final String userID, String sex, String agedBindCount, final String nickName, String phone,final OnFinishListener listener) {
         if (BaseApplication.getBaseHelper() == null) {
@@ -61,6 +61,7 @@ public class AppUserUtils {
             user.sex = sex;
             user.bind_aged_count = "" + agedBindCount;
             user.bind_phone = phone;
+            user.nick_name = nickName;
             userDbHelper.createIfNotExists(user);
             BaseApplication.setUserInfo(user);
         }

@@ -21,15 +21,13 @@ import java.net.URL;
  */
 public class HttpUtils {
 
-	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
 	public static void PostDataToWeb(final int code, final String path, final JSONObject body, final HttpClientListener listener) {
 		final String url = UrlAddressUrils.getPath(code, path);
 		ThreadUtils.getPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				final Runnable callback = post(url, body, listener);
-				mainHandler.post(callback);
+				new Handler(Looper.getMainLooper()).post(callback);
 			}
 		});
 	}
