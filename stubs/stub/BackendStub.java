@@ -6,7 +6,6 @@ package stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -63,6 +62,8 @@ public class BackendStub {
             return;
         }
         registerAccount();
+        Elders.register();
+        Chat.register();
         server.createContext("/", BackendStub::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -138,16 +139,6 @@ public class BackendStub {
         return user;
     }
 
-    /** How many elders the user follows (login's aged_user_bind). */
-    static int followedCount(String userId) {
-        return 0;
-    }
-
-    /** The elders the user follows, as getAttentionAgedList answers them. */
-    static JSONArray agedListOf(String userId) {
-        return new JSONArray();
-    }
-
     private static void registerAccount() {
         on("appUserControl/checkUser.do", b -> new JSONObject().put("result", userByPhone(b.getString("user_name")) != null ? "1" : "0"));
         on("appUserControl/register.do", b -> {
@@ -170,7 +161,7 @@ public class BackendStub {
             }
             String id = user.getString("user_id");
             return new JSONObject().put("user_id", id).put("sex", user.getString("sex"))
-                    .put("nick_name", user.getString("nick_name")).put("aged_user_bind", followedCount(id));
+                    .put("nick_name", user.getString("nick_name")).put("aged_user_bind", Elders.followedCount(id));
         });
         on("appUserControl/resetPassword.do", b -> {
             JSONObject user = userByPhone(b.getString("user_name"));
@@ -184,7 +175,7 @@ public class BackendStub {
             user(b).put("nick_name", b.getString("nick_name")).put("sex", b.getString("sex"));
             return null;
         });
-        on("theAgedControl/getAttentionAgedList.do", b -> new JSONObject().put("agedList", agedListOf(user(b).getString("user_id"))));
+        on("theAgedControl/getAttentionAgedList.do", b -> new JSONObject().put("agedList", Elders.agedListOf(user(b).getString("user_id"))));
         on("appVersionControl/checkVersion.do", b -> newestVersion);
     }
 }

@@ -7,6 +7,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixriren.healthcare.entity.LoginResultEntity;
+import com.ixriren.healthcare.entitydb.AgedUser;
+import com.ixriren.healthcare.listener.ListListener;
+import com.ixriren.healthcare.listener.LoginResultListener;
+import com.ixriren.healthcare.utils.AgedUserUtils;
+import com.ixriren.healthcare.utils.LastLoginUtils;
+import com.ixriren.healthcare.utils.Md5Util;
+import com.ixriren.healthcare.utils.UserLoginUtils;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -18,6 +27,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -65,14 +76,24 @@ final class TestSupport {
         fail("timed out waiting");
     }
 
+    /** Taps into the field and types (replacing what it holds). */
     static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        EditText field = a.findViewById(id);
+        field.requestFocus();
+        shadowOf(a).setCurrentFocus(field);
+        field.setText(text);
     }
 
     /** A tap, a second after the last one (the app ignores double taps). */
     static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapItem(android.widget.ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(list).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -91,15 +112,65 @@ final class TestSupport {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
-    /** Waits for a toast with this text. */
+    /** Waits for a toast with this text, then forgets the toasts shown so far. */
     static void toast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     static void confirmDialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    /** Registers an account on the server and signs in with it through the app; the user id. */
+    static String signIn(String phone) throws Exception {
+        String md5 = Md5Util.string2MD5("secret1");
+        post("appUserControl/register.do", new JSONObject().put("user_name", phone).put("password", md5));
+        LastLoginUtils last = new LastLoginUtils(BaseApplication.getContext());
+        last.logout();
+        UserLoginUtils.LoginUser(phone, md5, last, null, new LoginResultListener() {
+            public void onError(String str) {
+            }
+
+            public void toAgedList(String token) {
+            }
+
+            public void toCheckID(LoginResultEntity data) {
+            }
+        });
+        waitFor(last::isLogin);
+        return last.getUserId();
+    }
+
+    /** An elder that this user manages, with a watch when imei is given (set up as another phone would). */
+    static String addElder(String userId, String name, String imei) throws Exception {
+        String id = post("theAgedControl/bindingAged.do", new JSONObject().put("user_id", userId).put("data_type", "1")
+                .put("id_number", "11010119400101" + (1000 + phones.incrementAndGet() % 9000)).put("real_name", name)
+                .put("sex", "1")).getJSONObject("data").getString("aged_user_id");
+        if (imei != null) {
+            post("theAgedControl/bindingDevice.do", new JSONObject().put("user_id", userId).put("aged_user_id", id).put("device_no", imei));
+        }
+        return id;
+    }
+
+    /** Fetches the followed elders into the app's database, as the home screen does. */
+    static List<AgedUser> fetchElders(String userId) throws Exception {
+        final List<AgedUser> result = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        AgedUserUtils.getAgedListFromNetWork(userId, "", new ListListener<AgedUser>() {
+            public void onSuccess(List<AgedUser> data) {
+                result.addAll(data);
+                done[0] = true;
+            }
+
+            public void onError(String msg) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0] && AgedUserUtils.getAgedListFromDB().size() == result.size());
+        return result;
     }
 
     /** A request to the backend as another client (or the watch) would send it. */

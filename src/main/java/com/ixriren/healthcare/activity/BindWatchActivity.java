@@ -106,7 +106,7 @@ public class BindWatchActivity extends BaseActivity implements View.OnClickListe
         }
         switch (v.getId()) {
             case R.id.bindwatch_btn_qrcode:
-                if (!CMethod.isFastDoubleClick()) {
+                {
                     Intent openCameraIntent = new Intent(BindWatchActivity.this, ScannerActivity.class);
                     openCameraIntent.putExtra("from_tag", "bind");
                     openCameraIntent.putExtra("key_bind_old_id", this.old_id);
@@ -119,7 +119,7 @@ public class BindWatchActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.bindwatch_btn_imei:
-                if (!CMethod.isFastDoubleClick()) {
+                {
                     Intent bind_watch_imei_Intent = new Intent(BindWatchActivity.this, BindWatchOfIMEIActivity.class);
                     bind_watch_imei_Intent.putExtra("from_tag", "bind");
                     bind_watch_imei_Intent.putExtra("key_bind_old_id", this.old_id);
@@ -140,7 +140,7 @@ public class BindWatchActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_right:
-                if (!CMethod.isFastDoubleClick()) {
+                {
                     DialogUtils.logOffDialog(BindWatchActivity.this, new SimpleClickListener() {
                         @Override
                         public void ok() {
