@@ -38,7 +38,17 @@ public class BackendStub {
         Object answer(JSONObject body) throws Exception;
     }
 
+    /** An endpoint that is not JSON: it reads the request and writes the answer itself. */
+    interface RawEndpoint {
+        void handle(HttpExchange exchange) throws Exception;
+    }
+
     private static HttpServer server;
+    private static final Map<String, RawEndpoint> rawEndpoints = new HashMap<>();
+    /** Uploaded files by name (voice messages, app packages). */
+    static final Map<String, byte[]> files = new HashMap<>();
+    /** Feedback texts as sent: user_id and content. */
+    static final java.util.List<JSONObject> feedback = new java.util.ArrayList<>();
     private static final Map<String, Endpoint> endpoints = new HashMap<>();
 
     /** Users by id: user_id, phone, password (md5), nick_name, sex. */
@@ -62,6 +72,7 @@ public class BackendStub {
             return;
         }
         registerAccount();
+        registerFiles();
         Elders.register();
         Chat.register();
         server.createContext("/", BackendStub::handle);
@@ -77,6 +88,13 @@ public class BackendStub {
         String path = exchange.getRequestURI().getPath().substring(1);
         JSONObject resp = new JSONObject();
         try {
+            RawEndpoint raw = rawEndpoints.get(path);
+            if (raw != null) {
+                synchronized (BackendStub.class) {
+                    raw.handle(exchange);
+                }
+                return;
+            }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -113,13 +131,89 @@ public class BackendStub {
     }
 
     static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), "UTF-8");
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return buf.toString("UTF-8");
+        return buf.toByteArray();
+    }
+
+    /** The value of a query parameter of the request (URL-decoded), or "". */
+    static String query(HttpExchange exchange, String name) throws IOException {
+        String q = exchange.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                if (pair.startsWith(name + "=")) {
+                    return java.net.URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+                }
+            }
+        }
+        return "";
+    }
+
+    static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Where the app downloads an uploaded file. */
+    static String fileUrl(String name) throws IOException {
+        return "http://api.vendor.example/fileControl/download.do?file_name=" + java.net.URLEncoder.encode(name, "UTF-8");
+    }
+
+    private static final String[][] PAGES = {
+            {"FAQ", "常见问题", "<h3>怎样绑定手表？</h3><p>在“我的”页面添加老人后，输入手表背面的IMEI或扫描二维码即可绑定。</p>"
+                    + "<h3>为什么看不到位置？</h3><p>手表开机并联网后会上报位置，点击更新时间可以让手表立即定位。</p>"},
+            {"introduce", "使用说明", "<p>位置：查看老人手表的位置、电量和定位精度。</p><p>发现：查看血压、心率、步数和睡眠。</p>"
+                    + "<p>消息：和家人聊天，处理关注申请。</p>"}};
+
+    private static void registerFiles() {
+        rawEndpoints.put("fileControl/upload.do", exchange -> {
+            String name = newId() + "_" + query(exchange, "file_name");
+            files.put(name, readBytes(exchange.getRequestBody()));
+            JSONObject resp = new JSONObject().put("code", "0").put("msg", "").put("data", new JSONObject().put("file_name", name));
+            reply(exchange, 200, "application/json; charset=utf-8", resp.toString().getBytes("UTF-8"));
+        });
+        rawEndpoints.put("fileControl/download.do", exchange -> {
+            byte[] file = files.get(query(exchange, "file_name"));
+            reply(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+        });
+        rawEndpoints.put("webControl/page.do", exchange -> {
+            String type = query(exchange, "type");
+            for (String[] page : PAGES) {
+                if (page[0].equals(type)) {
+                    String html = "<html><head><meta charset=\"utf-8\"><title>" + page[1] + "</title></head><body><h2>"
+                            + page[1] + "</h2>" + page[2] + "</body></html>";
+                    reply(exchange, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
+                    return;
+                }
+            }
+            reply(exchange, 404, "text/html; charset=utf-8", new byte[0]);
+        });
+        on("appVersionControl/publishVersion.do", b -> {
+            if (!files.containsKey(b.getString("file_name"))) {
+                throw new Refusal("没有这个安装包");
+            }
+            newestVersion = new JSONObject().put("version_code", b.getInt("version_code")).put("url", fileUrl(b.getString("file_name")));
+            return null;
+        });
+        on("appUserControl/feedback.do", b -> {
+            user(b);
+            if (b.optString("content").trim().isEmpty()) {
+                throw new Refusal("反馈内容为空");
+            }
+            feedback.add(b);
+            return null;
+        });
     }
 
     static JSONObject userByPhone(String phone) {

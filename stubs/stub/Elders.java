@@ -252,6 +252,23 @@ class Elders {
             elder.getJSONObject("followers").remove(b.getString("unbind_id"));
             return null;
         });
+        on("theAgedControl/updateRelation.do", b -> {
+            JSONObject elder = elder(b);
+            if (!follows(elder, user(b).getString("user_id"))) {
+                throw new Refusal("您没有关照这位老人");
+            }
+            elder.put("relation_" + b.getString("user_id"), b.getString("relation"));
+            return null;
+        });
+        on("apiUserControl/update.do", b -> {
+            JSONObject elder = elders.get(b.optString("friend_id"));
+            if (elder == null || !follows(elder, user(b).getString("user_id"))) {
+                throw new Refusal("没有这位绑定人");
+            }
+            elder.put("real_name", b.getString("nick_name")).put("sex", b.getString("sex")).put("birthday", b.getString("birthday"))
+                    .put("watch_phone", b.getString("phone_num_binded")).put("relation_" + b.getString("user_id"), b.getString("relation"));
+            return null;
+        });
         on("deviceAndAgedConfigControl/phone_get.do", b -> new JSONObject().put("phoneBookList", elder(b).getJSONArray("phoneBook")));
         on("deviceAndAgedConfigControl/phone_set.do", b -> {
             managed(b).put("phoneBook", withPhone(b.getJSONArray("phoneList")));

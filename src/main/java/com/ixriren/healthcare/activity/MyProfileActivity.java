@@ -46,7 +46,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         AppUser user = BaseApplication.getUserInfo();
         if (user != null) {
             etProfileNickname.setText(user.nick_name);
-            if ("2".equals(user.getSex())) {
+            if (!CMethod.isEmpty(user.getSex()) && !"1".equals(user.getSex())) {
                 radioGirl.setChecked(true);
             } else {
                 radioBoy.setChecked(true);
