@@ -56,6 +56,9 @@ public class BackendStub {
     /** The newest version of the app: version_code and url (none yet). */
     static JSONObject newestVersion = new JSONObject();
     private static int nextId = 1000;
+    /** Tells a user's phone a push code (SocketCodeConstants); the push server sets it. */
+    static java.util.function.BiConsumer<String, Integer> notifier = (userId, code) -> {
+    };
 
     static synchronized String newId() {
         return "" + (++nextId);
@@ -74,6 +77,7 @@ public class BackendStub {
         registerAccount();
         registerFiles();
         Elders.register();
+        Watches.register();
         Chat.register();
         server.createContext("/", BackendStub::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));

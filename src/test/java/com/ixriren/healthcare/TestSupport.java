@@ -51,6 +51,16 @@ final class TestSupport {
      */
     static void startServers() throws Exception {
         BackendStub.start();
+        // answers still on their way from an earlier test land now, not in the middle of this one
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.ixriren.healthcare.utils.ThreadUtils.getPool();
+        for (int i = 0; i < 100 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException stale) {
+            // an answer for a screen of the earlier test
+        }
         BaseApplication.setBaseHelper(null);
         BaseApplication.setUserInfo(null);
         BaseApplication.setCurrentUser(null);

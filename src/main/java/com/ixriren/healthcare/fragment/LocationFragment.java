@@ -484,7 +484,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
         tv_empty_device_user_name.setVisibility(View.GONE);
 
         tv_empty_older_content.setVisibility(View.VISIBLE);
-        tv_empty_device_content.setText(getResources().getString(R.string.user_empty_warning_text));
+        tv_empty_older_content.setText(getResources().getString(R.string.user_empty_warning_text));
         rl_top_user_empty.setVisibility(View.VISIBLE);
         btn_location_empty_to_bind.setTag("older");
         mMap.clear();
@@ -1018,7 +1018,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
         if (location == null || location.getLatLng().latitude == 0 || location.getLatLng().longitude == 0) {
             user_address.setText("无法获取用户地址");
         } else {
-            aMapGeocodeModel.regeocodeSearch(location.getLatLng().latitude, location.getLatLng().longitude);
+            aMapGeocodeModel.regeocodeSearch(location.getLatLng().longitude, location.getLatLng().latitude);
         }
     }
 
