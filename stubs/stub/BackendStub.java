@@ -82,6 +82,7 @@ public class BackendStub {
         server.createContext("/", BackendStub::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        PushStub.start();
     }
 
     static void on(String path, Endpoint endpoint) {

@@ -138,7 +138,7 @@ class Elders {
             JSONObject requester = user(b);
             JSONObject elder = elder(b);
             JSONObject request = new JSONObject().put("phone", requester.getString("phone"))
-                    .put("remark", b.optString("content")).put("name", requester.optString("nick_name"));
+                    .put("remark", b.optString("content")).put("name", elder.getString("real_name"));
             Chat.deliver(elder.getString("manager"), Chat.systemMessage(3, 1, request.toString(),
                     elder.getString("aged_user_id"), requester.getString("user_id")));
             elder.put("request_" + requester.getString("user_id"), true);

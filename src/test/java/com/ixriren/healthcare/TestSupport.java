@@ -51,15 +51,31 @@ final class TestSupport {
      */
     static void startServers() throws Exception {
         BackendStub.start();
-        // answers still on their way from an earlier test land now, not in the middle of this one
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.ixriren.healthcare.utils.ThreadUtils.getPool();
-        for (int i = 0; i < 100 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-            Thread.sleep(50);
+        // the earlier test's phone signs out of the push server for good
+        java.lang.reflect.Field socket = com.ixriren.healthcare.message.MySocketUtils.class.getDeclaredField("manager");
+        socket.setAccessible(true);
+        Object manager = socket.get(null);
+        if (manager != null) {
+            java.lang.reflect.Field context = manager.getClass().getDeclaredField("mContext");
+            context.setAccessible(true);
+            new LastLoginUtils((android.content.Context) context.get(manager)).logout();
         }
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException stale) {
-            // an answer for a screen of the earlier test
+        socket.set(null, null);
+        stub.PushStub.dropAll();
+        // answers still on their way from an earlier test land now, not in the middle of this one
+        // (and the requests that they make in turn)
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.ixriren.healthcare.utils.ThreadUtils.getPool();
+        for (int round = 0; round < 20; round++) {
+            for (int i = 0; i < 100 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                Thread.sleep(50);
+            }
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException stale) {
+                // an answer for a screen of the earlier test
+            }
+            Thread.sleep(50);
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) break;
         }
         BaseApplication.setBaseHelper(null);
         BaseApplication.setUserInfo(null);
@@ -124,7 +140,13 @@ final class TestSupport {
 
     /** Waits for a toast with this text, then forgets the toasts shown so far. */
     static void toast(String text) throws Exception {
-        waitFor(() -> ShadowToast.showedToast(text));
+        try {
+            waitFor(() -> ShadowToast.showedToast(text));
+        } catch (AssertionError e) {
+            for (android.widget.Toast t : org.robolectric.shadows.ShadowApplication.getInstance().getShownToasts()) System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " / " + shadowOf(t));
+            System.out.println("DBG latest " + ShadowToast.getTextOfLatestToast() + " cur=" + (BaseApplication.getCurrentUser() == null ? null : BaseApplication.getCurrentUser().getReal_name() + " " + BaseApplication.getCurrentUser().getDevice_id()));
+            throw e;
+        }
         ShadowToast.reset();
     }
 
