@@ -74,8 +74,8 @@ final class TestSupport {
             } catch (RuntimeException stale) {
                 // an answer for a screen of the earlier test
             }
-            Thread.sleep(50);
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) break;
+            Thread.sleep(100);
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) break;
         }
         BaseApplication.setBaseHelper(null);
         BaseApplication.setUserInfo(null);
@@ -140,13 +140,7 @@ final class TestSupport {
 
     /** Waits for a toast with this text, then forgets the toasts shown so far. */
     static void toast(String text) throws Exception {
-        try {
-            waitFor(() -> ShadowToast.showedToast(text));
-        } catch (AssertionError e) {
-            for (android.widget.Toast t : org.robolectric.shadows.ShadowApplication.getInstance().getShownToasts()) System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " / " + shadowOf(t));
-            System.out.println("DBG latest " + ShadowToast.getTextOfLatestToast() + " cur=" + (BaseApplication.getCurrentUser() == null ? null : BaseApplication.getCurrentUser().getReal_name() + " " + BaseApplication.getCurrentUser().getDevice_id()));
-            throw e;
-        }
+        waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 

@@ -12,6 +12,7 @@ import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.entitydb.AgedUser;
 import com.ixriren.healthcare.listener.HttpClientListener;
+import com.ixriren.healthcare.utils.DialogUtils;
 import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.T;
 import com.ixriren.healthcare.utils.UrlAddressUrils;
@@ -24,8 +25,6 @@ import org.json.JSONObject;
  */
 public class FamilySelectActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private static final String[] RELATIONS = {"儿子", "女儿", "亲属", "朋友", "护工", "机构", "其它"};
-
     private AgedUser agedUser;
 
     @Override
@@ -36,7 +35,7 @@ public class FamilySelectActivity extends BaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_middle)).setText("与老人的关系");
         findViewById(R.id.iv_left).setOnClickListener(this);
         ListView lvRelation = (ListView) findViewById(R.id.lv_family_relation);
-        lvRelation.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, RELATIONS));
+        lvRelation.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, DialogUtils.RELATIONS));
         lvRelation.setOnItemClickListener(this);
     }
 
@@ -47,7 +46,7 @@ public class FamilySelectActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final String relation = RELATIONS[position];
+        final String relation = DialogUtils.RELATIONS[position];
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", BaseApplication.getUserInfo().getUserID());

@@ -22,7 +22,6 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	private final FragmentActivity activity;
 	private final List<Fragment> fragments;
 	private final int containerId;
-	private final RadioGroup rgs;
 	private int currentIndex = -1;
 	private OnRgsExtraCheckedChangedListener listener;
 
@@ -30,7 +29,6 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 		this.activity = activity;
 		this.fragments = fragments;
 		this.containerId = containerId;
-		this.rgs = rgs;
 		showTab(startIndex);
 		((RadioButton) rgs.getChildAt(startIndex)).setChecked(true);
 		rgs.setOnCheckedChangeListener(this);

@@ -24,7 +24,8 @@ import java.util.Locale;
  */
 public class DialogUtils {
 
-	private static final String[] RELATIONS = {"儿子", "女儿", "亲属", "朋友", "护工", "机构", "其它"};
+	/** 与老人的关系 */
+	public static final String[] RELATIONS = {"儿子", "女儿", "亲属", "朋友", "护工", "机构", "其它"};
 
 	/**
 	 * 确定 → ok()，取消 → cancle()

@@ -27,10 +27,7 @@ public class QiNiuUtils {
 		void error(String err);
 	}
 
-	private final Context context;
-
 	public QiNiuUtils(Context context) {
-		this.context = context;
 	}
 
 	/**
