@@ -240,6 +240,17 @@ public class ElderTest {
     }
 
     @Test
+    public void phoneBookNeedsABoundWatch() throws Exception {
+        addElder(userId, "冯奶奶", null);
+        fetchElders(userId);
+        UserContactActivity contacts = fromMyTab(R.id.btn_user_contact, UserContactActivity.class);
+        type(contacts, R.id.et_user_contact_name_1, "儿子");
+        type(contacts, R.id.et_user_contact_num_1, "13800000011");
+        tap(contacts, R.id.iv_right);
+        toast("您还未绑定设备");
+    }
+
+    @Test
     public void sosNumbersMustBeValid() throws Exception {
         addElder(userId, "孙爷爷", "860000000000006");
         fetchElders(userId);
