@@ -50,10 +50,6 @@ public class AccountTest {
         return login;
     }
 
-    static void register(String phone, String password) throws Exception {
-        post("appUserControl/register.do", new JSONObject().put("user_name", phone).put("password", Md5Util.string2MD5(password)));
-    }
-
     @Test
     public void newPhoneRegistersLogsOffAndLogsInAgain() throws Exception {
         String phone = newPhone();

@@ -72,8 +72,7 @@ public class ElderTest {
 
     /** A new account (password secret1) that follows the elder, its manager having consented; its user id. */
     private static String addFollower(String elderId, String managerId, String phone) throws Exception {
-        String id = post("appUserControl/register.do", new JSONObject().put("user_name", phone)
-                .put("password", com.ixriren.healthcare.utils.Md5Util.string2MD5("secret1"))).getJSONObject("data").getString("user_id");
+        String id = register(phone, "secret1");
         post("theAgedControl/sendAttentionAged.do", new JSONObject().put("user_id", id).put("aged_user_id", elderId).put("content", ""));
         post("theAgedControl/sendAttentionAgedResult.do", new JSONObject().put("user_id", managerId).put("aged_user_id", elderId)
                 .put("sendTo_id", id).put("is_consent", "1"));

@@ -20,7 +20,6 @@ import com.ixriren.healthcare.activity.HomeActivity;
 import com.ixriren.healthcare.activity.MyWebActivity;
 import com.ixriren.healthcare.cviews.BadgeView;
 import com.ixriren.healthcare.entitydb.MsgMember;
-import com.ixriren.healthcare.utils.Md5Util;
 import com.ixriren.healthcare.utils.MessageUtils;
 import com.ixriren.healthcare.utils.MsgMemberUtils;
 
@@ -58,18 +57,13 @@ public class MessagesTest {
         userId = signIn(newPhone());
         elderId = addElder(userId, "郑奶奶", null);
         followerPhone = newPhone();
-        followerId = newAccount(followerPhone);
+        followerId = register(followerPhone, "secret1");
         follow(followerId, true);
         fetchElders(userId);
     }
 
     private static String newAccount() throws Exception {
-        return newAccount(newPhone());
-    }
-
-    private static String newAccount(String phone) throws Exception {
-        return post("appUserControl/register.do", new JSONObject().put("user_name", phone)
-                .put("password", Md5Util.string2MD5("secret1"))).getJSONObject("data").getString("user_id");
+        return register(newPhone(), "secret1");
     }
 
     /** The account asks to follow the elder; with consent, the manager (this phone's user) agrees on the server. */

@@ -150,10 +150,17 @@ final class TestSupport {
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    /** Registers an account on the server and signs in with it through the app; the user id. */
+    /** Registers an account on the server, as another phone would; its user id, or null when refused. */
+    static String register(String phone, String password) throws Exception {
+        JSONObject data = post("appUserControl/register.do", new JSONObject().put("user_name", phone)
+                .put("password", Md5Util.string2MD5(password))).optJSONObject("data");
+        return data == null ? null : data.getString("user_id");
+    }
+
+    /** Registers an account (password secret1) unless it exists, and signs in with it through the app; the user id. */
     static String signIn(String phone) throws Exception {
         String md5 = Md5Util.string2MD5("secret1");
-        post("appUserControl/register.do", new JSONObject().put("user_name", phone).put("password", md5));
+        register(phone, "secret1");
         LastLoginUtils last = new LastLoginUtils(BaseApplication.getContext());
         last.logout();
         UserLoginUtils.LoginUser(phone, md5, last, null, new LoginResultListener() {
