@@ -12,6 +12,7 @@ import com.ixriren.healthcare.utils.Md5Util;
 import com.ixriren.healthcare.utils.MessageUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         startServers();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        finish();
     }
 
     static HomePageActivity phoneEntry() {

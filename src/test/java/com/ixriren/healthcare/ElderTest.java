@@ -20,6 +20,7 @@ import com.ixriren.healthcare.utils.AgedUserUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ElderTest {
         userId = signIn(newPhone());
     }
 
+    @After
+    public void tearDown() throws Exception {
+        finish();
+    }
+
     private static CheckIDCardActivity checkId() {
         Intent intent = new Intent().putExtra("key_class_name", "login");
         return Robolectric.buildActivity(CheckIDCardActivity.class, intent).setup().get();
@@ -57,7 +63,7 @@ public class ElderTest {
     }
 
     /** The home screen on its My tab, showing the current elder. */
-    private static HomeActivity myTab() {
+    private static HomeActivity myTab() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home, R.id.tab_rb_my);
         return home;

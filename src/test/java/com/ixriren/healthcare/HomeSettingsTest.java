@@ -22,6 +22,7 @@ import com.ixriren.healthcare.entitydb.SmartWatch;
 import com.ixriren.healthcare.fragment.MsgFragmentV2;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class HomeSettingsTest {
     public void setUp() throws Exception {
         startServers();
         userId = signIn(newPhone());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        finish();
     }
 
     @Test

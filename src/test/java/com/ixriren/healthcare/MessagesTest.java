@@ -25,6 +25,7 @@ import com.ixriren.healthcare.utils.MsgMemberUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class MessagesTest {
         followerId = register(followerPhone, "secret1");
         follow(followerId, true);
         fetchElders(userId);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        finish();
     }
 
     private static String newAccount() throws Exception {

@@ -11,6 +11,7 @@ import com.ixriren.healthcare.activity.SplashActivity;
 import com.ixriren.healthcare.fragment.LocationFragment;
 import com.ixriren.healthcare.utils.LastLoginUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,10 @@ import static org.junit.Assert.assertTrue;
 /** J1: the launcher intent leads to the guide, then phone entry; a saved login leads home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.finish();
+    }
 
     private static Activity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

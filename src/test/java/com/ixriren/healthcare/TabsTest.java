@@ -24,6 +24,7 @@ import com.ixriren.healthcare.entitydb.MsgMember;
 import com.ixriren.healthcare.utils.CMethod;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class TabsTest {
     public void setUp() throws Exception {
         startServers();
         userId = signIn(newPhone());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        finish();
     }
 
     /** The watch reports, as the device would. */
@@ -226,7 +232,7 @@ public class TabsTest {
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
-    private static void fillFence(String title, String radius) {
+    private static void fillFence(String title, String radius) throws Exception {
         android.view.ViewGroup form = (android.view.ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         ((EditText) form.getChildAt(0)).setText(title);
         ((EditText) form.getChildAt(2)).setText(radius);

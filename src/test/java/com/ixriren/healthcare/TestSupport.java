@@ -51,7 +51,22 @@ final class TestSupport {
      */
     static void startServers() throws Exception {
         BackendStub.start();
-        // the earlier test's phone signs out of the push server for good
+        finish();
+        BaseApplication.setBaseHelper(null);
+        BaseApplication.setUserInfo(null);
+        BaseApplication.setCurrentUser(null);
+        for (String field : new String[]{"lastClickTime", "lastRefreshTime"}) {
+            java.lang.reflect.Field f = com.ixriren.healthcare.utils.CMethod.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        }
+    }
+
+    /**
+     * After each test (and before the first): the phone signs out of the push server for good, and
+     * what is still under way lands while this test's app is there, not while the next one starts.
+     */
+    static void finish() throws Exception {
         java.lang.reflect.Field socket = com.ixriren.healthcare.message.MySocketUtils.class.getDeclaredField("manager");
         socket.setAccessible(true);
         Object manager = socket.get(null);
@@ -62,28 +77,27 @@ final class TestSupport {
         }
         socket.set(null, null);
         stub.PushStub.dropAll();
-        // answers still on their way from an earlier test land now, not in the middle of this one
-        // (and the requests that they make in turn)
+        settle(true);
+    }
+
+    /**
+     * Waits (up to 10 s) until the app is quiet: no request or address search under way and nothing
+     * left on the main looper. With stale (the test is over), also no task, and what fails there (a
+     * screen gone) is dropped.
+     */
+    private static void settle(boolean stale) throws Exception {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.ixriren.healthcare.utils.ThreadUtils.getPool();
-        for (int round = 0; round < 20; round++) {
-            for (int i = 0; i < 100 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-                Thread.sleep(50);
-            }
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0, quiet = 0; i < 200 && quiet < 2; i++) {
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || stale && tasks.getActiveCount() > 0
+                    || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("GeocodeSearch"));
             try {
                 shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException stale) {
-                // an answer for a screen of the earlier test
+            } catch (RuntimeException e) {
+                if (!stale) throw e;
             }
-            Thread.sleep(100);
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) break;
-        }
-        BaseApplication.setBaseHelper(null);
-        BaseApplication.setUserInfo(null);
-        BaseApplication.setCurrentUser(null);
-        for (String field : new String[]{"lastClickTime", "lastRefreshTime"}) {
-            java.lang.reflect.Field f = com.ixriren.healthcare.utils.CMethod.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.setLong(null, 0);
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(busy ? 50 : 20);
         }
     }
 
@@ -110,20 +124,22 @@ final class TestSupport {
         field.setText(text);
     }
 
-    /** A tap, a second after the last one (the app ignores double taps). */
-    static void tap(View v) {
+    /** A tap once the screen has settled, a second after the last one (the app ignores double taps). */
+    static void tap(View v) throws Exception {
+        settle(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tapItem(android.widget.ListView list, int position) {
+    static void tapItem(android.widget.ListView list, int position) throws Exception {
+        settle(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(list).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(Activity a, int id) {
+    static void tap(Activity a, int id) throws Exception {
         tap(a.findViewById(id));
     }
 
@@ -144,7 +160,7 @@ final class TestSupport {
         ShadowToast.reset();
     }
 
-    static void confirmDialog() {
+    static void confirmDialog() throws Exception {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));

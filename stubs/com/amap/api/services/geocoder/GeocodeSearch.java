@@ -74,7 +74,7 @@ public class GeocodeSearch {
                     }
                 });
             }
-        }).start();
+        }, "GeocodeSearch").start();
     }
 
     private static String post(String body) throws Exception {
