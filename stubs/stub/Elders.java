@@ -105,6 +105,17 @@ class Elders {
         return out;
     }
 
+    /** The three SOS slots in order of their number, with an empty phone where none is set. */
+    private static JSONArray sosSlots(JSONArray list) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int n = 1; n <= 3; n++) out.put(new JSONObject().put("number", "" + n).put("phone", ""));
+        for (int i = 0; i < list.length(); i++) {
+            int n = list.getJSONObject(i).optInt("number");
+            if (n >= 1 && n <= 3) out.getJSONObject(n - 1).put("phone", list.getJSONObject(i).optString("phone"));
+        }
+        return out;
+    }
+
     static void register() {
         on("theAgedControl/validationAgedMsg.do", b -> {
             user(b);
@@ -274,7 +285,7 @@ class Elders {
             managed(b).put("phoneBook", withPhone(b.getJSONArray("phoneList")));
             return null;
         });
-        on("deviceAndAgedConfigControl/sos_phone_get.do", b -> new JSONObject().put("sosList", elder(b).getJSONArray("sos")));
+        on("deviceAndAgedConfigControl/sos_phone_get.do", b -> new JSONObject().put("sosList", sosSlots(elder(b).getJSONArray("sos"))));
         on("deviceAndAgedConfigControl/sos_phone_set.do", b -> {
             managed(b).put("sos", withPhone(b.getJSONArray("sosList")));
             return null;

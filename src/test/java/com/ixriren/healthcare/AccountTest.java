@@ -1,10 +1,12 @@
 package com.ixriren.healthcare;
 
+import com.ixriren.healthcare.activity.BindWatchActivity;
 import com.ixriren.healthcare.activity.CheckIDCardActivity;
 import com.ixriren.healthcare.activity.HomePageActivity;
 import com.ixriren.healthcare.activity.LoginActivity;
 import com.ixriren.healthcare.activity.RegisterActivity;
 import com.ixriren.healthcare.activity.ResetPasswordActivity;
+import com.ixriren.healthcare.activity.SystemSettingsActivity;
 import com.ixriren.healthcare.activity.SystemSettingsActivityV2;
 import com.ixriren.healthcare.utils.AppUserUtils;
 import com.ixriren.healthcare.utils.LastLoginUtils;
@@ -83,6 +85,27 @@ public class AccountTest {
         next(login, CheckIDCardActivity.class);
         assertTrue(last.isLogin());
         assertEquals(Md5Util.string2MD5("secret1"), last.getPassword());
+    }
+
+    /** J6 from the bind-watch screen's 退出 and the older settings screen: the next account runs as itself. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNextAccountKeepsNothingOfTheOneThatLoggedOff() throws Exception {
+        Object[][] screens = {{BindWatchActivity.class, R.id.tv_right}, {SystemSettingsActivity.class, R.id.system_setting_button_logoff}};
+        for (Object[] screen : screens) {
+            String before = signIn(newPhone());
+            addElder(before, "陈奶奶", null);
+            fetchElders(before);
+            android.app.Activity logOff = Robolectric.buildActivity((Class<? extends android.app.Activity>) screen[0]).setup().get();
+            tap(logOff, (Integer) screen[1]);
+            confirmDialog();
+            next(logOff, HomePageActivity.class);
+            String phone = newPhone();
+            String after = register(phone, "secret1");
+            next(login(phone, "secret1"), CheckIDCardActivity.class);
+            assertEquals(after, BaseApplication.getUserInfo().userID);
+            assertNull(BaseApplication.getCurrentUser());
+        }
     }
 
     @Test

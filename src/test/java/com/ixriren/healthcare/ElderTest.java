@@ -127,6 +127,13 @@ public class ElderTest {
         tap(check, R.id.homepage_btn_add_ixriren);
         toast("请正确填写身份证信息");
         assertNull(shadowOf(check).getNextStartedActivity());
+
+        // J9: Back leaves the new elder's profile
+        type(check, R.id.checkid_edit_num, "110101194001015678");
+        tap(check, R.id.homepage_btn_add_ixriren);
+        UpdateOlderProfileActivity profile = next(check, UpdateOlderProfileActivity.class);
+        profile.onBackPressed();
+        assertTrue(profile.isFinishing());
     }
 
     @Test
@@ -264,10 +271,13 @@ public class ElderTest {
         tap(sos, R.id.iv_right);
         toast("请先填写有效的手机号码");
         type(sos, R.id.et_user_contact_num_1, "13900000001");
+        type(sos, R.id.et_user_contact_num_3, "13900000003");
         tap(sos, R.id.iv_right);
         toast("SOS设置成功");
         UserSosSettingActivity again = fromMyTab(R.id.btn_user_sos, UserSosSettingActivity.class);
-        waitFor(() -> "13900000001".equals(((EditText) again.findViewById(R.id.et_user_contact_num_1)).getText().toString()));
+        waitFor(() -> "13900000003".equals(((EditText) again.findViewById(R.id.et_user_contact_num_3)).getText().toString()));
+        assertEquals("13900000001", ((EditText) again.findViewById(R.id.et_user_contact_num_1)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.et_user_contact_num_2)).getText().toString());
     }
 
     @Test

@@ -82,15 +82,21 @@ public class HomeSettingsTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        byte[] apk = "a new package".getBytes("UTF-8");
+    /** Uploads the package and publishes it as version 2; its file name, to publish as version 1 again afterwards. */
+    private static String publishVersion2(byte[] apk) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://api.vendor.example/fileControl/upload.do?file_name=app.apk").openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.getOutputStream().write(apk);
         String name = new JSONObject(new String(readAll(conn), "UTF-8")).getJSONObject("data").getString("file_name");
         post("appVersionControl/publishVersion.do", new JSONObject().put("version_code", 2).put("file_name", name));
+        return name;
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        byte[] apk = "a new package".getBytes("UTF-8");
+        String name = publishVersion2(apk);
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDialog);
@@ -146,6 +152,17 @@ public class HomeSettingsTest {
         next(settings, SystemSettingFeedbackActivity.class);
         tap(settings, R.id.system_setting_app_about);
         next(settings, SystemSettingAboutActivity.class);
+
+        // 版本升级: nothing more without a newer version, the download with one
+        tap(settings, R.id.system_setting_app_update);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String name = publishVersion2("a new package".getBytes("UTF-8"));
+        try {
+            tap(settings, R.id.system_setting_app_update);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadDialog);
+        } finally {
+            post("appVersionControl/publishVersion.do", new JSONObject().put("version_code", 1).put("file_name", name));
+        }
     }
 
     @Test
@@ -166,7 +183,7 @@ public class HomeSettingsTest {
         next(info, HomeActivity.class);
         JSONObject elder = post("theAgedControl/getAttentionAgedList.do", new JSONObject().put("user_id", userId))
                 .getJSONObject("data").getJSONArray("agedList").getJSONObject(0);
-        assertEquals("2", elder.getString("sex"));
+        assertEquals("1", elder.getString("sex"));
 
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         TextView more = detail.findViewById(R.id.tv_medical_more);

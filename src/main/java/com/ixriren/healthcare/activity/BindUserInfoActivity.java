@@ -131,9 +131,9 @@ public class BindUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        // A stored sex of 1 checks the girl button and any other value checks the boy button.
+        // A stored sex of 1 checks the boy button and any other value checks the girl button.
         if (!CMethod.isEmpty(watch.getSex() + "")) {
-            if (watch.getSex() == 1) {
+            if (watch.getSex() != 1) {
                 radioGirl.setChecked(true);
                 radioBoy.setChecked(false);
             } else {

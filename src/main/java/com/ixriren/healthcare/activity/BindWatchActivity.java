@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixriren.healthcare.BaseActivity;
+import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.listener.SimpleClickListener;
 import com.ixriren.healthcare.manager.BaseActivityManager;
@@ -148,7 +149,10 @@ public class BindWatchActivity extends BaseActivity implements View.OnClickListe
                             // before the login page starts, so going back can't return to
                             // signed-in screens.
                             LastLoginUtils lastLoginUtils = new LastLoginUtils(BindWatchActivity.this);
+                            lastLoginUtils.setPassword("");
                             lastLoginUtils.logout();
+                            BaseApplication.setCurrentUser(null);
+                            BaseApplication.setBaseHelper(null);
                             Intent intent = new Intent(BindWatchActivity.this, HomePageActivity.class);
                             if (HomeActivity.mActivity != null) {
                                 HomeActivity.mActivity.finish();

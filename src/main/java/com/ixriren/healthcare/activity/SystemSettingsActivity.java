@@ -17,6 +17,7 @@ import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.dialog.DownLoadDialog;
 import com.ixriren.healthcare.listener.SimpleClickListener;
+import com.ixriren.healthcare.listener.VersionUpdateListener;
 import com.ixriren.healthcare.utils.CMethod;
 import com.ixriren.healthcare.utils.DialogUtils;
 import com.ixriren.healthcare.utils.L;
@@ -24,6 +25,7 @@ import com.ixriren.healthcare.utils.LastLoginUtils;
 import com.ixriren.healthcare.utils.LoadingDialog;
 import com.ixriren.healthcare.utils.PhoneSPUtils;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.VersionUpdateUtils;
 
 /**
  * SystemSettingsActivity  系统设置页面
@@ -111,6 +113,27 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
 		case R.id.system_setting_app_update:  //版本升级			
 			if (!CMethod.isNet(SystemSettingsActivity.this)) {
 				T.s("网络不给力");
+			} else {
+				loadingDialog.show("请稍后...");
+				VersionUpdateUtils.update(this, new VersionUpdateListener() {
+					@Override
+					public void next() {
+						loadingDialog.dismiss();
+					}
+
+					@Override
+					public void downLoad(String url) {
+						loadingDialog.dismiss();
+						downLoadDialog = new DownLoadDialog(SystemSettingsActivity.this, url);
+						downLoadDialog.show();
+					}
+
+					@Override
+					public void showToast(String str) {
+						loadingDialog.dismiss();
+						T.s(str);
+					}
+				});
 			}
 
 			break;
@@ -129,6 +152,7 @@ public class SystemSettingsActivity extends BaseActivity implements View.OnClick
 					baseApplication.setPresent_position(0);
 					LastLoginUtils lastLoginUtils = new LastLoginUtils(SystemSettingsActivity.this);
 					lastLoginUtils.logout();
+					BaseApplication.setCurrentUser(null);
 					BaseApplication.setBaseHelper(null);
                     Intent intent=new Intent(SystemSettingsActivity.this, HomePageActivity.class);
                     // HomeActivity.mActivity is a static reference that may be null, so it is

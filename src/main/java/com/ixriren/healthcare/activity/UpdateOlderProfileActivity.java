@@ -139,6 +139,7 @@ public class UpdateOlderProfileActivity extends BaseActivity implements View.OnC
     }
 
     private void Exit() {
+        finish();
     }
 
     @Override
