@@ -222,6 +222,7 @@ public class MessagesTest {
         String accepted = newAccount();
         follow(accepted, false);
         waitFor(() -> MessageUtils.getMessagesByID("000").size() == 2);
+        assertEquals("您有一条新的系统消息", MsgMemberUtils.getMsgMemberByID("000").getLast_msg_desc());
         ChildMsgActivity system = chat("000");
         ListView list = system.findViewById(R.id.lv_msg);
         shadowOf(list).populateItems();
@@ -229,6 +230,7 @@ public class MessagesTest {
         assertTrue(((TextView) apply.findViewById(R.id.tv_item_apply_middle)).getText().toString().contains("郑奶奶"));
         tap(apply.findViewById(R.id.btn_apply_ok));
         toast("已同意申请");
+        assertTrue(MsgMemberUtils.getMsgMemberByID("000").getLast_msg_desc().startsWith("欢迎使用"));
         assertEquals(1, post("theAgedControl/getAttentionAgedList.do", new JSONObject().put("user_id", accepted))
                 .getJSONObject("data").getJSONArray("agedList").length());
 
@@ -254,6 +256,7 @@ public class MessagesTest {
         welcome.performLongClick();
         confirmDialog();
         assertEquals(0, MessageUtils.getMessagesByID("000").size());
+        assertEquals("", MsgMemberUtils.getMsgMemberByID("000").getLast_msg_desc());
     }
 
     @Test
@@ -305,8 +308,10 @@ public class MessagesTest {
     }
 
     @Test
-    public void creatingAGroupNeedsAContactAndOpensItsChat() throws Exception {
-        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+    public void creatingAGroupFromTheMessagesTabNeedsAContactAndOpensItsChat() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("open_splash_tab", "notification")).setup().get();
+        tap(home.tabAdapter.getCurrentFragment(1).getView().findViewById(R.id.iv_right));
+        CreateGroupActivity create = next(home, CreateGroupActivity.class);
         RecyclerView contacts = create.findViewById(R.id.teach_recycler);
         waitFor(() -> contacts.getAdapter().getItemCount() == 2);
         tap(create, R.id.iv_right);

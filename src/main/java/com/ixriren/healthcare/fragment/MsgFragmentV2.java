@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.activity.ChildMsgActivity;
+import com.ixriren.healthcare.activity.CreateGroupActivity;
 import com.ixriren.healthcare.entitydb.AgedUser;
 import com.ixriren.healthcare.entitydb.MsgMember;
 import com.ixriren.healthcare.utils.AgedUserUtils;
@@ -41,6 +43,14 @@ public class MsgFragmentV2 extends BaseFragment implements AdapterView.OnItemCli
         View rootView = inflater.inflate(R.layout.fragment_msg, container, false);
         ((TextView) rootView.findViewById(R.id.tv_middle)).setText("消息");
         rootView.findViewById(R.id.iv_left).setVisibility(View.GONE);
+        ImageView ivRight = (ImageView) rootView.findViewById(R.id.iv_right);
+        ivRight.setImageResource(R.mipmap.icon_add_chat_member);
+        ivRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), CreateGroupActivity.class));
+            }
+        });
         tvMsgEmpty = (TextView) rootView.findViewById(R.id.tv_msg_empty);
         ListView lvMsgMember = (ListView) rootView.findViewById(R.id.lv_msg_member);
         adapter = new MemberAdapter();

@@ -72,8 +72,19 @@ public class MessageUtils {
 		MsgMemberUtils.cleanMsgMember(group_id);
 	}
 
+	/**
+	 * 删除一条消息，会话改为显示剩下的最后一条；没有剩下的就清空
+	 */
 	public static void deleteMessage(Message message) {
 		new DbHelper<>(BaseApplication.getBaseHelper(), Message.class).delete(message);
+		List<Message> left = getMessagesByID(message.group_id);
+		MsgMember member = MsgMemberUtils.getMsgMemberByID(message.group_id);
+		if (left.isEmpty() || member == null) {
+			MsgMemberUtils.cleanMsgMember(message.group_id);
+		} else {
+			setLastMessage(member, left.get(left.size() - 1));
+			new DbHelper<>(BaseApplication.getBaseHelper(), MsgMember.class).update(member);
+		}
 	}
 
 	public static int getAllUnreadCount() {
@@ -171,10 +182,18 @@ public class MessageUtils {
 		}
 		member.setCount_unread(member.getCount_unread() + 1);
 		member.setCount_msg(member.getCount_msg() + 1);
-		member.setLast_msg_type("" + message.content_type);
-		member.setLast_msg_desc(getMessageDesc(message.content_type, message.content_body));
-		member.setUpdate_time(message.create_time);
+		setLastMessage(member, message);
 		new DbHelper<>(BaseApplication.getBaseHelper(), MsgMember.class).update(member);
+	}
+
+	/**
+	 * 会话显示的最后一条消息。系统提醒的正文是给程序读的(如 JSON)，列表中只说有新的系统消息；欢迎消息原样显示
+	 */
+	private static void setLastMessage(MsgMember member, Message message) {
+		boolean readable = message.message_type == MessageType.USER_MSG || message.message_type == MessageType.SYS_WELCOME;
+		member.setLast_msg_type("" + message.content_type);
+		member.setLast_msg_desc(readable ? getMessageDesc(message.content_type, message.content_body) : "您有一条新的系统消息");
+		member.setUpdate_time(message.create_time);
 	}
 
 	/**
