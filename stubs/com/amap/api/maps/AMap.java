@@ -1,4 +1,4 @@
-// Stand-in for the AMap (Gaode) map SDK, which is not served by any package registry: only the members this app calls.
+// Stand-in for the AMap (Gaode) map SDK: com.amap.api:3dmap is served, but carries Android-only native libraries that do not load on the JVM. Only the members this app calls.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -25,7 +25,6 @@ public final class AMap {
     private final List<Circle> circles = new ArrayList<>();
     private CameraPosition camera;
     private int mapType = MAP_TYPE_NORMAL;
-    private OnMarkerClickListener markerClickListener;
 
     AMap(MapView view) {
         this.view = view;
@@ -35,13 +34,8 @@ public final class AMap {
         return uiSettings;
     }
 
+    /** This plain map reports no taps on its markers. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
-    }
-
-    /** A tap on a marker, as the map would report it. */
-    public boolean clickMarker(Marker marker) {
-        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 
     public void clear() {

@@ -2,7 +2,6 @@ package com.ixriren.healthcare;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,11 +10,6 @@ import android.view.inputmethod.InputMethodManager;
  * 所有页面的基类（支持 support 库的 Fragment）
  */
 public class BaseActivity extends FragmentActivity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
 
 	/**
 	 * 收起键盘后关闭页面

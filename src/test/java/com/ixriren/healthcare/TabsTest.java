@@ -148,7 +148,10 @@ public class TabsTest {
                 .put("real_name", "陈奶奶").put("phone", "13500000001").put("remark_name", ""));
         fetchElders(userId);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int[] menu = {R.id.map_call_phone_btn, R.id.btn_menu_chat, R.id.iv_to_history_track, R.id.iv_to_save_fence, R.id.map_monitor_btn};
+        for (int id : menu) assertEquals(View.GONE, home.findViewById(id).getVisibility());
         tap(home, R.id.btn_menu_more);
+        for (int id : menu) assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         tap(home, R.id.map_call_phone_btn);
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -290,8 +293,11 @@ public class TabsTest {
         tap(home, R.id.rl_my_profile_root);
         MyProfileActivity profile = next(home, MyProfileActivity.class);
         type(profile, R.id.et_profile_nickname, "小陈");
+        tap(profile, R.id.radio_girl);
+        tap(profile, R.id.radio_boy);
         tap(profile, R.id.btn_profile_save);
         toast("保存成功");
+        assertEquals("1", BaseApplication.getUserInfo().sex);
         controller.pause().resume();
         waitFor(() -> text(home, R.id.tv_detail_user_name).equals("小陈"));
     }

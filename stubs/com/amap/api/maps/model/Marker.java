@@ -1,4 +1,4 @@
-// Stand-in for the AMap (Gaode) map SDK, which is not served by any package registry: only the members this app calls.
+// Stand-in for the AMap (Gaode) map SDK: com.amap.api:3dmap is served, but carries Android-only native libraries that do not load on the JVM. Only the members this app calls.
 package com.amap.api.maps.model;
 
 /** A marker added to the map. */

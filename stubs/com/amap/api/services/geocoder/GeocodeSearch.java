@@ -1,4 +1,4 @@
-// Stand-in for the AMap (Gaode) search SDK, which is not served by any package registry: only the members this app calls.
+// Stand-in for the AMap (Gaode) search SDK: com.amap.api:search is served, but works only against AMap's own servers (key check), which cannot be reached here. Only the members this app calls.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ import java.net.URL;
  */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
 
     /** Where the geocoding server is (the same host as the app's backend). */
     static final String SERVER = "http://api.vendor.example/mapControl/regeocode.do";

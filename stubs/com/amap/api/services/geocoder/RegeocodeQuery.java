@@ -1,4 +1,4 @@
-// Stand-in for the AMap (Gaode) search SDK, which is not served by any package registry: only the members this app calls.
+// Stand-in for the AMap (Gaode) search SDK: com.amap.api:search is served, but works only against AMap's own servers (key check), which cannot be reached here. Only the members this app calls.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

@@ -20,10 +20,6 @@ public class ApplyRequestEntity {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
 	public String getName() {
 		return name;
 	}

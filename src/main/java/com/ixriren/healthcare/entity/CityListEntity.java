@@ -10,16 +10,8 @@ public class CityListEntity {
 	public String childName;
 	public LatLng latLng;
 
-	public String getCityName() {
-		return cityName;
-	}
-
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
-	}
-
-	public String getChildName() {
-		return childName;
 	}
 
 	public void setChildName(String childName) {

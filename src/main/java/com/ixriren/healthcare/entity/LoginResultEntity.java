@@ -36,8 +36,4 @@ public class LoginResultEntity {
 	public int getAged_user_bind() {
 		return aged_user_bind;
 	}
-
-	public void setAged_user_bind(int aged_user_bind) {
-		this.aged_user_bind = aged_user_bind;
-	}
 }

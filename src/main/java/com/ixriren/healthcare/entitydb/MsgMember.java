@@ -113,10 +113,6 @@ public class MsgMember implements Serializable {
 		this.count_msg = count_msg;
 	}
 
-	public int getUser_identity() {
-		return user_identity;
-	}
-
 	public void setUser_identity(int user_identity) {
 		this.user_identity = user_identity;
 	}

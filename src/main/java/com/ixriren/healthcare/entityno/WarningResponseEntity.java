@@ -8,14 +8,6 @@ public class WarningResponseEntity {
 	public String time;
 	public int type;
 
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
 	public String getTime() {
 		return time;
 	}
