@@ -173,6 +173,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setView(View view) {
         tvMiddle.setText("我的");
+        ivLeft.setVisibility(View.GONE);
         ivRight.setBackgroundResource(R.drawable.selector_icon_add_older_bg);
         initMyProfile();
         initCardValue(agedUser, current_position);
