@@ -222,6 +222,7 @@ public class MessagesTest {
         String accepted = newAccount();
         follow(accepted, false);
         waitFor(() -> MessageUtils.getMessagesByID("000").size() == 2);
+        settle(false); // the same task then updates the conversation row
         assertEquals("您有一条新的系统消息", MsgMemberUtils.getMsgMemberByID("000").getLast_msg_desc());
         ChildMsgActivity system = chat("000");
         ListView list = system.findViewById(R.id.lv_msg);
@@ -237,6 +238,7 @@ public class MessagesTest {
         String refused = newAccount();
         follow(refused, false);
         waitFor(() -> MessageUtils.getMessagesByID("000").size() == 2);
+        settle(false);
         system = chat("000");
         list = system.findViewById(R.id.lv_msg);
         shadowOf(list).populateItems();

@@ -85,7 +85,7 @@ final class TestSupport {
      * left on the main looper. With stale (the test is over), also no task, and what fails there (a
      * screen gone) is dropped.
      */
-    private static void settle(boolean stale) throws Exception {
+    static void settle(boolean stale) throws Exception {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.ixriren.healthcare.utils.ThreadUtils.getPool();
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0, quiet = 0; i < 200 && quiet < 2; i++) {
