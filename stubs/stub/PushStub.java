@@ -108,7 +108,7 @@ public class PushStub {
         }
     }
 
-    /** One frame in one write, then a pause, so that the phone reads each frame on its own. */
+    /** One frame in one write. */
     private static void send(Socket socket, int type, String uuid, MessageLite body) {
         byte[] bytes = body.toByteArray();
         ByteBuffer frame = ByteBuffer.allocate(HEADER + bytes.length);
@@ -122,9 +122,8 @@ public class PushStub {
                 OutputStream out = socket.getOutputStream();
                 out.write(frame.array());
                 out.flush();
-                Thread.sleep(100);
             }
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             connections.values().remove(socket);
         }
     }

@@ -121,6 +121,34 @@ public class ElderTest {
     }
 
     @Test
+    public void theStoredEldersFollowTheServersList() throws Exception {
+        String first = addElder(userId, "甲", null);
+        String second = addElder(userId, "乙", null);
+        fetchElders(userId);
+        // one elder is left and another added elsewhere: the list keeps its length
+        post("theAgedControl/appUserUnwrapAgedUser.do", new JSONObject().put("user_id", userId).put("aged_user_id", first));
+        String third = addElder(userId, "丙", null);
+        fetchElders(userId);
+        settle(false);
+        java.util.Set<String> stored = new java.util.HashSet<>();
+        for (AgedUser aged : AgedUserUtils.getAgedListFromDB()) stored.add(aged.getAged_user_id());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(second, third)), stored);
+
+        // a list request that fails still makes the asked-for elder current, from the stored ones
+        final boolean[] failed = new boolean[1];
+        AgedUserUtils.getAgedListFromNetWork(userId + "0", third, new com.ixriren.healthcare.listener.ListListener<AgedUser>() {
+            public void onSuccess(List<AgedUser> data) {
+            }
+
+            public void onError(String msg) {
+                failed[0] = true;
+            }
+        });
+        waitFor(() -> failed[0]);
+        assertEquals(third, BaseApplication.getCurrentUser().getAged_user_id());
+    }
+
+    @Test
     public void idNumberOfAnotherLengthIsRefused() throws Exception {
         CheckIDCardActivity check = checkId();
         type(check, R.id.checkid_edit_num, "11010119400101123");

@@ -20,8 +20,10 @@ import com.ixriren.healthcare.activity.HomeActivity;
 import com.ixriren.healthcare.activity.MyWebActivity;
 import com.ixriren.healthcare.cviews.BadgeView;
 import com.ixriren.healthcare.entitydb.MsgMember;
+import com.ixriren.healthcare.factory.ProBufBeanFactory;
 import com.ixriren.healthcare.utils.MessageUtils;
 import com.ixriren.healthcare.utils.MsgMemberUtils;
+import com.ixriren.push.common.protocol.MsgProtobuf;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +160,33 @@ public class MessagesTest {
         PushStub.drop(userId);
         assertTrue(!PushStub.isConnected(userId));
         waitFor(() -> PushStub.isConnected(userId));
+    }
+
+    /** The push server's end of this user's connection. */
+    @SuppressWarnings("unchecked")
+    private java.net.Socket pushSocket() throws Exception {
+        java.lang.reflect.Field connections = PushStub.class.getDeclaredField("connections");
+        connections.setAccessible(true);
+        return ((java.util.Map<String, java.net.Socket>) connections.get(null)).get(userId);
+    }
+
+    private static byte[] notification(String code, int dataLength) {
+        return ProBufBeanFactory.getInstance().getProBufByteArrayFromMessage(2, null, MsgProtobuf.NotificationRequest.newBuilder()
+                .setType(code).setData(new String(new char[dataLength]).replace('\0', 'x')).build());
+    }
+
+    @Test
+    public void pushFramesAreReadWholeHoweverTheyArrive() throws Exception {
+        pushedHome();
+        // a notification longer than 1024 bytes and another right behind it, in one write
+        java.io.ByteArrayOutputStream frames = new java.io.ByteArrayOutputStream();
+        frames.write(notification("2", 2000));
+        frames.write(notification("3", 0));
+        java.net.Socket socket = pushSocket();
+        synchronized (socket) {
+            socket.getOutputStream().write(frames.toByteArray());
+        }
+        waitFor(() -> ShadowToast.showedToast("开启心率测试成功") && ShadowToast.showedToast("开启心率测试失败"));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class ChildMsgActivity extends BaseActivity implements View.OnClickListen
         }
         MsgMember stored = MsgMemberUtils.getMsgMemberByID(msgMember.getUser_id());
         if (stored != null && stored.getCount_unread() > 0) {
-            MsgMemberUtils.upateMsgMemberByID(stored.getUser_id(), stored.getLast_msg_type(), 0, parseTime(stored.getUpdate_time()));
+            MsgMemberUtils.upateMsgMemberByID(stored.getUser_id(), stored.getLast_msg_desc(), 0, parseTime(stored.getUpdate_time()));
         }
     }
 

@@ -36,7 +36,7 @@ public class WatchData implements Parcelable{
 	 */
 	protected WatchData(Parcel in) {
 		this.watchList = new ArrayList<Watch>();
-		in.readList(this.watchList, List.class.getClassLoader());
+		in.readList(this.watchList, Watch.class.getClassLoader());
 	}
 
 	public static final Parcelable.Creator<WatchData> CREATOR = new Parcelable.Creator<WatchData>() {

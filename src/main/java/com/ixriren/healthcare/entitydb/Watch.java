@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.ixriren.healthcare.utils.CMethod;
 
 /**
  * Stored as a table row and also passed as a Parcelable. The two forms do not carry the same set
@@ -312,8 +313,7 @@ public class Watch implements Parcelable {
 
     /**
      * Copies a subset of fields into a new Child. isManage becomes its decimal text, e.g. 1
-     * becomes "1". sex must be integer text: null or non-numeric sex makes Integer.parseInt throw
-     * NumberFormatException.
+     * becomes "1". A sex that is null or not integer text gives gender 0.
      */
     public Child getChild(){
         Child child = new Child();
@@ -326,7 +326,7 @@ public class Watch implements Parcelable {
         child.user_longtitude=lon;
         child.nick_name=nickName;
         child.user_phone=phone;
-        child.user_gender=Integer.parseInt(sex);
+        child.user_gender=CMethod.parseInt(sex);
         return child;
     }
 }

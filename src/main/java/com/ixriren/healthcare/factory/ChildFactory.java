@@ -2,6 +2,7 @@ package com.ixriren.healthcare.factory;
 
 import com.ixriren.healthcare.entitydb.Child;
 import com.ixriren.healthcare.entitydb.Watch;
+import com.ixriren.healthcare.utils.CMethod;
 
 public class ChildFactory {
 
@@ -24,8 +25,8 @@ public class ChildFactory {
         child.user_latitude = watch.getLat();
         child.user_longtitude = watch.getLon();
         child.user_phone = watch.getPhone();
-        // Throws NumberFormatException if the watch's sex is null or not an integer string.
-        child.user_gender = Integer.parseInt(watch.getSex());
+        // A sex that is null or not an integer string gives gender 0.
+        child.user_gender = CMethod.parseInt(watch.getSex());
         child.watch_id = watch.getWatchID();
         child.user_relation = watch.getRelation();
         // The manage flag is stored as the string "1" or "0", not as a boolean.
@@ -60,8 +61,8 @@ public class ChildFactory {
         child.setUser_age("0");
         child.setUser_height("0");
         child.setUser_position("北京市朝阳区");
-        child.setUser_latitude("116.423205");
-        child.setUser_longtitude("40.037556");
+        child.setUser_latitude("40.037556");
+        child.setUser_longtitude("116.423205");
         child.setUser_phone("13800000000");
         child.setUser_watch_imei("0001");
         child.setUser_identity(0x02);
@@ -101,8 +102,8 @@ public class ChildFactory {
         child.setUser_age("0");
         child.setUser_height("0");
         child.setUser_position("北京市朝阳区");
-        child.setUser_latitude("116.423205");
-        child.setUser_longtitude("40.037556");
+        child.setUser_latitude("40.037556");
+        child.setUser_longtitude("116.423205");
         child.setUser_phone("");
         child.setUser_watch_imei("0001");
         child.setUser_identity(0x01);

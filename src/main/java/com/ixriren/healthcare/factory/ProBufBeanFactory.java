@@ -16,7 +16,7 @@ import java.util.UUID;
  * <pre>
  * int32 帧的总长度 | byte 版本(SOCKET_VERSION) | byte 类型 | int32 序号 | 36 字节 uuid | protobuf 正文
  * </pre>
- * 读到的缓冲区后面可能还有上一帧的残留，所以正文按帧长度截取。解析失败时得到空的消息，不返回 null。
+ * 正文按帧头里的长度截取。解析失败时得到空的消息，不返回 null。
  */
 public class ProBufBeanFactory {
 

@@ -15,14 +15,15 @@ import com.ixriren.healthcare.utils.LastLoginUtils;
 import com.ixriren.healthcare.utils.PhoneSPUtils;
 import com.ixriren.push.common.protocol.MsgProtobuf;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 
 /**
- * Keeps at most one push socket. Any read failure, end of stream or failed login leads to
- * loginSocket, which closes the socket and logs in again after 2 seconds.
+ * Keeps at most one push socket. Any read failure or end of stream on the current socket, or a
+ * failed login, leads to loginSocket, which closes the socket and logs in again after 2 seconds.
  */
 public class MySocketManager {
     private final NetworkReceiver networkReceiver;
@@ -147,21 +148,24 @@ public class MySocketManager {
                     // IOException, so 60 seconds of silence leads to a relogin.
                     socket.setSoTimeout(60000);
 
-                    final InputStream inputStream = socket.getInputStream();
+                    // The reader keeps to the socket it was started for, even after the field
+                    // holds a newer one.
+                    final Socket readerSocket = socket;
+                    final DataInputStream inputStream = new DataInputStream(socket.getInputStream());
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                while (isSocketConnected(socket)) {
-                                    // One 1024-byte buffer is allocated once and reused for every
-                                    // read. Each read is handled as one whole message.
-                                    if (buffer == null) {
-                                        buffer = new byte[1024];// 分配1024字节缓冲区
-                                    }
-                                    int byteSize = inputStream.read(buffer);
+                                while (isSocketConnected(readerSocket)) {
+                                    // Each frame is read whole: its int32 length first, then the
+                                    // rest of it, however the bytes are split or joined on the way.
+                                    int byteSize = inputStream.readInt();
                                     L.e(TAG + "byteSize==" + byteSize);
-                                    // read returns -1 at end of stream, and that case relogs in.
-                                    if (byteSize > 0) {
+                                    // End of stream throws EOFException; a length shorter than a
+                                    // frame header relogs in.
+                                    if (byteSize >= ProBufBeanFactory.HEADER_LENGTH) {
+                                        buffer = ByteBuffer.allocate(byteSize).putInt(byteSize).array();
+                                        inputStream.readFully(buffer, 4, byteSize - 4);
                                         //Socket消息Protobuf转换中心
                                         int proBufType = ProBufBeanFactory.getInstance().getProBufTypeFromBytes(buffer);
                                         L.e("接收的socket===类型==" + proBufType);
@@ -237,7 +241,10 @@ public class MySocketManager {
                             } catch (IOException e) {
                                 L.d("循环里 socket==断了" + e.toString());
                                 e.printStackTrace();
-                                loginSocket();
+                                // A socket that was closed to make way for another needs no relogin.
+                                if (readerSocket == socket) {
+                                    loginSocket();
+                                }
                             }
                         }
                     }).start();
@@ -276,8 +283,9 @@ public class MySocketManager {
      *
      * @param requestEntity
      */
-    public void sendSocketRequest(final RequestEntity requestEntity) {
-        // Incremented on every call, including calls that first have to connect.
+    public synchronized void sendSocketRequest(final RequestEntity requestEntity) {
+        // Incremented on every call, under this manager's lock, including calls that first have to
+        // connect.
         ProBufBeanFactory.sequence++;
         InitDelegate initDelegate = new InitDelegate() {
             @Override
@@ -285,10 +293,14 @@ public class MySocketManager {
                 // Exceptions are caught and printed; the request is not queued or retried.
                 try {
                     byte[] socketByte = ProBufBeanFactory.getInstance().getProBufByteArrayFromMessage(requestEntity.getType(), requestEntity.getUuid(), requestEntity.getMessage());
-                    if (socket.isConnected()) {
-                        OutputStream outputStream = socket.getOutputStream();
-                        outputStream.write(socketByte);
-                        outputStream.flush();
+                    // One frame at a time: the reader thread's acknowledgements and the callers'
+                    // requests share this stream.
+                    synchronized (MySocketManager.this) {
+                        if (socket.isConnected()) {
+                            OutputStream outputStream = socket.getOutputStream();
+                            outputStream.write(socketByte);
+                            outputStream.flush();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -67,14 +67,14 @@ public class AgedUserUtils {
         ThreadUtils.getPool().execute(new Runnable() {
             @Override
             public void run() {
-                // This snapshot is taken before the upserts, so the size check below compares the
-                // previous row count with the incoming count.
+                // This snapshot is taken before the upserts, so it holds the rows that the new list
+                // may have dropped.
                 List<AgedUser> local = getAgedListFromDB();
                 for (AgedUser user : agedList) {
                     createIfNotExists(user,0);
                 }
                 // remove local entries that are no longer in the new list
-                if(local!=null && local.size()>agedList.size()){
+                if(local!=null){
                     SparseArray<AgedUser>  dic = new SparseArray<>();
                     for (AgedUser user:local) {
                         // Ids of -1 are never put in the map, so such rows are never deleted here.
@@ -365,7 +365,7 @@ public class AgedUserUtils {
                 if (local != null && local.size() > 0) {
                     for (AgedUser user : local) {
                         if (!CMethod.isEmpty(user.getAged_user_id())
-                                && userID.equals(user.getAged_user_id())) {
+                                && user.getAged_user_id().equals(age_user_id)) {
                             BaseApplication.setCurrentUser(user);
                             break;
                         }
@@ -383,7 +383,7 @@ public class AgedUserUtils {
                 if (local != null && local.size() > 0) {
                     for (AgedUser user : local) {
                         if (!CMethod.isEmpty(user.getAged_user_id())
-                                && userID.equals(user.getAged_user_id())) {
+                                && user.getAged_user_id().equals(age_user_id)) {
                             BaseApplication.setCurrentUser(user);
                             break;
                         }
@@ -558,7 +558,7 @@ public class AgedUserUtils {
             jsonObject.put("medical_history",medical_history);
             jsonObject.put("allergic_history",allergic_history);
             jsonObject.put("is_notify_device",is_notify_device);
-            HttpUtils.PostDataToWeb(1001, "theAgedControl/turnOverPermission.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(1001, "theAgedControl/updateAgedUserHealthData.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     listener.ok();

@@ -81,7 +81,7 @@ public class MsgMemberUtils {
                     MsgMember item = list.get(0);
 
                     item.setCount_unread(count_read);
-                    item.setLast_msg_type(last_msg_desc);
+                    item.setLast_msg_desc(last_msg_desc);
                     item.setUpdate_time("" + updateTime);
 
                     dbMobileCmd.update(item);
