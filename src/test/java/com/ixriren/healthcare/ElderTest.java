@@ -149,6 +149,21 @@ public class ElderTest {
     }
 
     @Test
+    public void elderScreensCloseWithNothingFocused() throws Exception {
+        addElder(userId, "冯爷爷", "860000000000008");
+        fetchElders(userId);
+        EditOlderProfileActivity edit = fromMyTab(R.id.btn_user_profile, EditOlderProfileActivity.class);
+        tap(edit, R.id.iv_left);
+        assertTrue(edit.isFinishing());
+        UserSosSettingActivity sos = fromMyTab(R.id.btn_user_sos, UserSosSettingActivity.class);
+        tap(sos, R.id.iv_left);
+        waitFor(sos::isFinishing);
+        UserContactActivity contacts = fromMyTab(R.id.btn_user_contact, UserContactActivity.class);
+        tap(contacts, R.id.iv_left);
+        waitFor(contacts::isFinishing);
+    }
+
+    @Test
     public void idNumberOfAnotherLengthIsRefused() throws Exception {
         CheckIDCardActivity check = checkId();
         type(check, R.id.checkid_edit_num, "11010119400101123");

@@ -43,6 +43,13 @@ public class StartTest {
         assertTrue(new LastLoginUtils(guide).isFirstEnter());
         // the guide is seen once: the next launch goes straight to phone entry
         assertTrue(launch() instanceof HomePageActivity);
+
+        // a guide made again (the phone turned) still shows its pages
+        org.robolectric.android.controller.ActivityController<GuideActivity> again = Robolectric.buildActivity(GuideActivity.class).setup();
+        again.recreate();
+        android.support.v4.view.ViewPager pager = again.get().findViewById(R.id.vp_guide);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(pager.getChildAt(0).getBackground() != null);
     }
 
     @Test

@@ -27,8 +27,8 @@ import com.ixriren.healthcare.utils.LastLoginUtils;
 public class BindWatchActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Set to the current instance in onCreate so code elsewhere can reach it. It is never cleared
-     * in this class.
+     * Set to the current instance in onCreate so code elsewhere can reach it, and cleared when that
+     * instance is destroyed.
      */
     public static Activity bindWatchActivity;
 
@@ -89,6 +89,14 @@ public class BindWatchActivity extends BaseActivity implements View.OnClickListe
             tvRight.setText("退出");
             tvRight.setOnClickListener(this);
             tvRight.setTextColor(this.getResources().getColor(R.color.white));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bindWatchActivity == this) {
+            bindWatchActivity = null;
         }
     }
 

@@ -256,7 +256,7 @@ public class EditOlderProfileActivity extends BaseActivity implements View.OnCli
     public void Finish() {
         // Hides the soft keyboard before the activity closes.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {

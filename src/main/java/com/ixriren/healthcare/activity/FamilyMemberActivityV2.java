@@ -249,6 +249,8 @@ public class FamilyMemberActivityV2 extends BaseActivity implements View.OnClick
 										
 										@Override
 										public void onResp(String result) {
+											// The role has been handed over: no more transfers from here.
+											agedUser.setIs_manage(0);
 											getFamilyMemberListFromNetWork(1);
 											T.s("转移成功");
 										}

@@ -79,7 +79,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         homepage_btn_add_ixriren.setOnClickListener(this);
         homepage_iv_deletephone.setOnClickListener(this);
         LastLoginUtils utils = new LastLoginUtils(this);
-        phone = utils.getPhone();
+        // A phone handed in by the intent comes before the last saved one.
+        phone = CMethod.isEmpty(phone) ? utils.getPhone() : phone;
         if (!CMethod.isEmptyOrZero(phone)) {
             homepage_edit_phone.setText(phone);
             homepage_edit_phone.setSelection(phone.length());

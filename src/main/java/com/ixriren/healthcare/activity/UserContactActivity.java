@@ -267,7 +267,7 @@ public class UserContactActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void Finish() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         TimerTask task = new TimerTask() {
             public void run() {

@@ -209,7 +209,7 @@ public class UserSosSettingActivity extends BaseActivity implements View.OnClick
     public void Finish() {
         // 隐藏键盘  
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // 点击完成之后退出  
         TimerTask task = new TimerTask() {
             public void run() {

@@ -14,6 +14,7 @@ import com.ixriren.healthcare.entitydb.FamilyMember;
 import com.ixriren.healthcare.utils.CMethod;
 import com.ixriren.healthcare.utils.L;
 
+import java.util.ArrayList;
 import java.util.List;
 
 // 家庭成员首页列表适配器
@@ -140,10 +141,11 @@ public class FamilyMemberListAdapterV2 extends BaseAdapter {
 
     public void refresh(List<FamilyMember> mFamilyList) {
 
-        // The list is cleared before copying. If the argument is the adapter's own list, the
-        // result is empty.
+        // The rows are copied before the list is cleared, so the argument may be the adapter's own
+        // list.
+        List<FamilyMember> rows = new ArrayList<>(mFamilyList);
         this.mFamilyList.clear();
-        this.mFamilyList.addAll(mFamilyList);
+        this.mFamilyList.addAll(rows);
         this.notifyDataSetChanged();
     }
 

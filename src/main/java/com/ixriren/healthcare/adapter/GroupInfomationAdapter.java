@@ -178,10 +178,10 @@ public class GroupInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public String getMemberIds(){
         String ids = "";
         for (GroupMemberEntity entity:list){
-            // Each user id is followed by "#".
+            // Each user id is followed by "#"; the last "#" is cut off.
             ids += (entity.getUser_id() + "#");
         }
 
-        return ids.substring(0,ids.length()-2);
+        return ids.substring(0,Math.max(0, ids.length()-1));
     }
 }

@@ -34,8 +34,8 @@ public class SwitchUserAdapter extends BaseAdapter {
         public ImageView iv_user_sex;
     }
     /**
-     * Starts with an empty list that refresh fills. Only this constructor sets the listener, which
-     * the button clicks call without a null check.
+     * Starts with an empty list that refresh fills. Only this constructor sets the listener; without
+     * one the buttons do nothing.
      */
     public SwitchUserAdapter(Activity mActivity, SwitchResultListener listener){
         this.mActivity = mActivity;
@@ -87,6 +87,8 @@ public class SwitchUserAdapter extends BaseAdapter {
         }
         if (!CMethod.isEmpty(current_u.getReal_name())){
             holder.btn_user_name.setText(current_u.getReal_name());
+        } else {
+            holder.btn_user_name.setText("---");
         }
         // If there is a phone, it is shown. With no phone and no IMEI, one label is shown. With an
         // IMEI but no phone, another label is shown.
@@ -114,7 +116,9 @@ public class SwitchUserAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                listener.onUpdateInfo(position);
+                if (listener != null) {
+                    listener.onUpdateInfo(position);
+                }
 
             }
         });
@@ -122,7 +126,9 @@ public class SwitchUserAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                listener.onSwitch(position);
+                if (listener != null) {
+                    listener.onSwitch(position);
+                }
 
             }
         });
@@ -131,10 +137,12 @@ public class SwitchUserAdapter extends BaseAdapter {
     }
 
     public void refresh(List<AgedUser> watches) {
-        // A null list is ignored and the current rows stay.
+        // A null list is ignored and the current rows stay. The rows are copied before the list is
+        // cleared, so the argument may be the adapter's own list.
         if (watches != null) {
+            List<AgedUser> rows = new ArrayList<>(watches);
             this.watches.clear();
-            this.watches.addAll(watches);
+            this.watches.addAll(rows);
             notifyDataSetChanged();
         }
     }

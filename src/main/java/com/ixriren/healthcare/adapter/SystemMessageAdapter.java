@@ -67,6 +67,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.nriv_userhead.setBackgroundResource(R.mipmap.icon_system_child);
+		holder.tv_chatcontent.setText(msg.getContent_body());
 		// create_time must parse as a long. Otherwise Long.parseLong throws while the row is being
 		// drawn.
 		holder.timestamp.setText(CMethod.displayTime(Long.parseLong(msg.getCreate_time()),null));
@@ -97,9 +98,9 @@ public class SystemMessageAdapter extends BaseAdapter {
 		return convertView;
 	}
 	public void refresh(List<Message> mListContacts) {
-		// The list is replaced only when the incoming list is longer. With 5 rows shown, an
-		// incoming list of 5 or fewer changes nothing.
-		if(mListContacts.size() > mListContact.size()){
+		// A null list keeps the current rows. Any other list replaces them, whether it is shorter
+		// or longer.
+		if(mListContacts != null){
 			mListContact.clear();
 			mListContact.addAll(mListContacts);
 			notifyDataSetChanged();

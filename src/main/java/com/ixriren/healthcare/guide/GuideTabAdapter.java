@@ -50,6 +50,21 @@ public class GuideTabAdapter extends FragmentPagerAdapter
         return f;
     }
 
+    /**
+     * A page restored with its activity is reused without getItem, so its background is set again
+     * here.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position)
+    {
+        Object f = super.instantiateItem(container, position);
+        if (f instanceof PageFragment && mGuideContent.get(position).mBackground != null)
+        {
+            ((PageFragment) f).setBg(mGuideContent.get(position).mBackground);
+        }
+        return f;
+    }
+
     @Override
     public int getCount()
     {
@@ -84,6 +99,11 @@ public class GuideTabAdapter extends FragmentPagerAdapter
         public void setBg(Drawable bg)
         {
             mBg = bg;
+            // A page restored with its activity may have made its view already.
+            if (getView() != null)
+            {
+                getView().setBackground(bg);
+            }
         }
     }
 }
