@@ -21,6 +21,8 @@ import com.ixriren.healthcare.activity.MyProfileActivity;
 import com.ixriren.healthcare.activity.SafeFenceListActivity;
 import com.ixriren.healthcare.activity.SystemSettingsActivityV2;
 import com.ixriren.healthcare.entitydb.MsgMember;
+import com.ixriren.healthcare.fragment.BaseFragment;
+import com.ixriren.healthcare.utils.AgedUserUtils;
 import com.ixriren.healthcare.utils.CMethod;
 
 import org.json.JSONObject;
@@ -249,7 +251,8 @@ public class TabsTest {
         report(imei, new JSONObject().put("h_pressure", "135").put("l_pressure", "85").put("heart_rate", "72")
                 .put("step", "3456").put("deep_sleep", "3.5").put("shallow_sleep", "4.25"));
         fetchElders(userId);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         tap(home, R.id.tab_rb_discover);
         waitFor(() -> text(home, R.id.tv_form_card_1_value).equals("135") && text(home, R.id.tv_form_card_5_value).equals("72")
                 && text(home, R.id.tv_form_card_6_value).equals("3456") && text(home, R.id.tv_form_card_7_value).equals("7.75"));
@@ -264,6 +267,11 @@ public class TabsTest {
         report(imei, new JSONObject().put("step", "5000"));
         tap(home, R.id.btn_user_card_measure_index_6);
         waitFor(() -> text(home, R.id.tv_form_card_6_value).equals("5000"));
+
+        // the screen is left while readings are on their way
+        tap(home, R.id.btn_user_card_measure_index_6);
+        controller.pause().stop().destroy();
+        settle(false);
     }
 
     @Test
@@ -273,6 +281,15 @@ public class TabsTest {
         tap(home, R.id.iv_user_healthy_setting);
         toast("请先关照老人");
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // a new list arrives while no elder is current: the first stored one is shown
+        addElder(userId, "陈奶奶", null);
+        fetchElders(userId);
+        settle(false);
+        BaseApplication.setCurrentUser(null);
+        BaseFragment discover = home.tabAdapter.getCurrentFragment(2);
+        discover.refreshWatchList(AgedUserUtils.getAgedListFromDB());
+        assertEquals("陈奶奶", ((TextView) discover.getView().findViewById(R.id.tv_user_nickname)).getText().toString());
     }
 
     @Test

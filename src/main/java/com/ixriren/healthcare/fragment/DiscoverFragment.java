@@ -381,8 +381,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         if (agedUser != null) {
             initCardValue(agedUser, current_position);
             // Readings are fetched only for a user with a bound watch IMEI; otherwise the cards
-            // keep whatever text they had. showTost is false here, so background refreshes never
-            // toast.
+            // show no reading, not the previous user's. showTost is false here, so background
+            // refreshes never toast.
             if (!CMethod.isEmpty(agedUser.getWatch_imei())) {
                 querryHeartRate(agedUser.getAged_user_id(), false);
 
@@ -391,6 +391,16 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 querryStep(agedUser.getAged_user_id(), false);
 
                 querrybloodPressure(agedUser.getAged_user_id(), false);
+            } else {
+                tv_form_card_1_value.setText("---");
+                tv_form_card_1_value_right.setText("---");
+                tvUpdateTimeCardIndex1.setText("更新于：" + "---");
+                tv_form_card_5_value.setText("---");
+                tvUpdateTimeCardIndex5.setText("暂无更新数据");
+                tv_form_card_6_value.setText("---");
+                tvUpdateTimeCardIndex6.setText("暂无更新数据");
+                tv_form_card_7_value.setText("---");
+                tvUpdateTimeCardIndex7.setText("暂无更新数据");
             }
         } else {
             initAgedCard();
@@ -457,6 +467,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         HealthMeasureUtils.getBloodPresure(BaseApplication.getUserInfo().getUserID(), aged_user_id, new BaseResponseListener() {
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after the views were unbound has nowhere to go.
+                if (getView() == null) {
+                    return;
+                }
                 // Gson is created on first use and stored in BaseApplication, so later callbacks
                 // reuse one instance.
                 Gson gson = BaseApplication.getGson();
@@ -501,6 +515,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         HealthMeasureUtils.getHeartRate(BaseApplication.getUserInfo().getUserID(), aged_user_id, new BaseResponseListener() {
             @Override
             public void onSuccess(String result) {
+                if (getView() == null) {
+                    return;
+                }
                 Gson gson = BaseApplication.getGson();
                 if (gson == null) {
                     gson = new Gson();
@@ -539,6 +556,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 if (showTost) {
                     T.s(errMsg);
                 }
+                if (getView() == null) {
+                    return;
+                }
                 btnUserCardMeasureIndex5.setEnabled(true);
             }
         });
@@ -551,6 +571,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         HealthMeasureUtils.sendOrderOfQuerrySleep(BaseApplication.getUserInfo().getUserID(), aged_user_id, new BaseResponseListener() {//查询睡眠
             @Override
             public void onSuccess(String result) {
+                if (getView() == null) {
+                    return;
+                }
                 Gson gson = BaseApplication.getGson();
                 if (gson == null) {
                     gson = new Gson();
@@ -566,10 +589,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         try {
                             // BigDecimal keeps decimal places, so deep "2.5" plus shallow "5.25"
-                            // shows "7.75". If either part is not a decimal number, the card shows
-                            // 0.00 instead of the sum.
-                            BigDecimal b1 = new BigDecimal(entity.getDeep_sleep());
-                            BigDecimal b2 = new BigDecimal(entity.getShallow_sleep());
+                            // shows "7.75". An empty part counts as 0. If either part is not a
+                            // decimal number, the card shows 0.00 instead of the sum.
+                            BigDecimal b1 = new BigDecimal(CMethod.isEmpty(entity.getDeep_sleep()) ? "0" : entity.getDeep_sleep());
+                            BigDecimal b2 = new BigDecimal(CMethod.isEmpty(entity.getShallow_sleep()) ? "0" : entity.getShallow_sleep());
                             BigDecimal b3 = b1.add(b2);
                             tv_form_card_7_value.setText(b3.toString());
                         } catch (Exception e) {
@@ -596,6 +619,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 if (showTost) {
                     T.s(errMsg);
                 }
+                if (getView() == null) {
+                    return;
+                }
                 btnUserCardMeasureIndex7.setEnabled(true);
             }
         });
@@ -608,6 +634,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         HealthMeasureUtils.sendOrderOfQuerryStep(BaseApplication.getUserInfo().getUserID(), aged_user_id, new BaseResponseListener() {
             @Override
             public void onSuccess(String result) {
+                if (getView() == null) {
+                    return;
+                }
                 Gson gson = BaseApplication.getGson();
                 if (gson == null) {
                     gson = new Gson();
@@ -645,6 +674,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             public void onFailure(String errMsg) {
                 if (showTost) {
                     T.s(errMsg);
+                }
+                if (getView() == null) {
+                    return;
                 }
                 btnUserCardMeasureIndex6.setEnabled(true);
             }
@@ -705,12 +737,18 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onSuccess(String result) {
                         T.s("指令发送成功");
+                        if (getView() == null) {
+                            return;
+                        }
                         btnUserCardMeasureIndex5.setEnabled(true);
                     }
 
                     @Override
                     public void onFailure(String errMsg) {
                         T.s(errMsg);
+                        if (getView() == null) {
+                            return;
+                        }
                         btnUserCardMeasureIndex5.setEnabled(true);
                     }
                 });
@@ -928,9 +966,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 }
             } else {
                 if (agedUsers.size() > 0) {
+                    // querryHealthResult picks the user first (the first stored one when none is
+                    // current), so the card is filled for that user.
+                    querryHealthResult();
                     agedUser = BaseApplication.getCurrentUser();
                     initCardValue(agedUser, current_position);
-                    querryHealthResult();
                 }
             }
         } catch (Exception e) {

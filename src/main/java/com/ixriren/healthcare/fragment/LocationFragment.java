@@ -70,7 +70,6 @@ import com.ixriren.healthcare.utils.LoadingDialog;
 import com.ixriren.healthcare.utils.MessageUtils;
 import com.ixriren.healthcare.utils.MsgMemberUtils;
 import com.ixriren.healthcare.utils.T;
-import com.ixriren.healthcare.utils.ThreadUtils;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -254,11 +253,10 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
      * 初始化动画
      */
     private void initAnimator() {
-        // The animators are built on a pool thread, so up_anims and down_anims fill
-        // asynchronously. startAnimation and endAnimation index them by button position and assume
-        // this has already finished. buttonList must be fully populated before this runs, because
-        // its size is read here.
-        ThreadUtils.getPool().execute(new Runnable() {
+        // The animators are built at once on the calling thread, so up_anims and down_anims are
+        // full before startAnimation and endAnimation index them by button position. buttonList
+        // must be fully populated before this runs, because its size is read here.
+        new Runnable() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void run() {
@@ -273,9 +271,9 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                     animator_.setInterpolator(new LinearInterpolator());
                     up_anims.add(animator_);
 
-                    // The return animators run from -2 * i * step back to 0, over the same i * 100
-                    // ms as the rise.
-                    animator_ = ObjectAnimator.ofFloat(buttonList.get(i), "translationY", -2.0f * i * step, 0f);
+                    // The return animators run from where the rise ends, -2 * (i + 1) * step, back
+                    // to 0, over the same i * 100 ms as the rise.
+                    animator_ = ObjectAnimator.ofFloat(buttonList.get(i), "translationY", -2.0f * (i + 1) * step, 0f);
                     animator_.setDuration(i * 100);
                     animator_.addListener(new Animator.AnimatorListener() {
 
@@ -306,7 +304,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                 }
 
             }
-        });
+        }.run();
     }
 
 
@@ -358,7 +356,10 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
             tv_user_accuracy = (TextView) view.findViewById(R.id.tv_location_accuracy);
             // Insertion order fixes each button's index, and so how far it travels: call (index 0)
             // moves the least and monitor (index 4) the most. The same index selects its animators
-            // in up_anims and down_anims.
+            // in up_anims and down_anims. A view made again starts from empty lists.
+            buttonList.clear();
+            up_anims.clear();
+            down_anims.clear();
             buttonList.add(map_call_phone_btn);
             buttonList.add(menu_chat);
             buttonList.add(history_track);
@@ -777,7 +778,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                             head_res_id = R.mipmap.img_my_detail_head_icon_female;
                         }
                     } else {
-                        if (!CMethod.isEmpty(BaseApplication.getUserInfo().sex)) {
+                        if (!CMethod.isEmpty(tempEntity.sex)) {
                             if (tempEntity.sex.equals("1")) {
                                 head_res_id = R.mipmap.head_image_boy;
                             } else {
@@ -1586,6 +1587,9 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
         if (user == null) {
             ageUser = AgedUserUtils.getAgedListFromDB().get(0);
             BaseApplication.setCurrentUser(ageUser);
+            // The fallback user is the one located.
+            activeLocation(ageUser);
+            return;
         }
 
         if (ageUser != null) {//非空老人

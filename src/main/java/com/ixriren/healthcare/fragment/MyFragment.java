@@ -148,7 +148,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         agedUser = BaseApplication.getCurrentUser();
         setView(rootView);
         bindListener();
-        // Both receivers go on the host activity, and onDestroy unregisters both.
+        // Both receivers go on the host activity, and onDestroyView unregisters both, so neither
+        // outlives the views it draws on.
         registerReceiver();
         registerUpdateReceiver();
         return rootView;
@@ -493,9 +494,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Unregistering a receiver that is not registered throws IllegalArgumentException.
-        getActivity().unregisterReceiver(switchUserReceiver);
-        getActivity().unregisterReceiver(updateReceiver);
     }
 
     /**
@@ -549,6 +547,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // Unregistering a receiver that is not registered throws IllegalArgumentException.
+        getActivity().unregisterReceiver(switchUserReceiver);
+        getActivity().unregisterReceiver(updateReceiver);
     }
 
     @Override
