@@ -1,23 +1,33 @@
-// Stand-in for the app's backend server (http://api.vendor.example/, which cannot be had here): a
-// plain JDK HTTP server on 127.0.0.1:80 that keeps its state in memory and computes every answer
-// from what earlier requests stored. stubs/hosts points the server's name at this machine.
+// Stand-in for the app's backend server (https://api.vendor.example/, which cannot be had here): a
+// JDK HTTPS server on 127.0.0.1:443 (the certificate the build made, javax.net.ssl.keyStore) and the
+// same on plain HTTP on 127.0.0.1:80 for the watch and other clients; it keeps its state in memory
+// and computes every answer from what earlier requests stored. stubs/hosts points the server's
+// name at this machine.
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * POST bodies are JSON; answers are {"code":"0","msg":"","data":...} or, when the server refuses,
@@ -26,6 +36,7 @@ import java.util.concurrent.Executors;
 public class BackendStub {
 
     public static final int PORT = 80;
+    public static final int TLS_PORT = 443;
 
     /** The server refuses the request with this message. */
     static class Refusal extends RuntimeException {
@@ -44,6 +55,7 @@ public class BackendStub {
     }
 
     private static HttpServer server;
+    private static HttpsServer tlsServer;
     private static final Map<String, RawEndpoint> rawEndpoints = new HashMap<>();
     /** Uploaded files by name (voice messages, app packages). */
     static final Map<String, byte[]> files = new HashMap<>();
@@ -71,18 +83,38 @@ public class BackendStub {
         }
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 0);
         } catch (BindException e) {
             return;
         }
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         registerAccount();
         registerFiles();
         Elders.register();
         Watches.register();
         Chat.register();
-        server.createContext("/", BackendStub::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
-        server.start();
+        for (HttpServer s : new HttpServer[]{server, tlsServer}) {
+            s.createContext("/", BackendStub::handle);
+            s.setExecutor(Executors.newFixedThreadPool(4));
+            s.start();
+        }
         PushStub.start();
+    }
+
+    /** TLS with the key and certificate in javax.net.ssl.keyStore. */
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = System.getProperty("javax.net.ssl.keyStorePassword").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.keyStore"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     static void on(String path, Endpoint endpoint) {
@@ -172,7 +204,7 @@ public class BackendStub {
 
     /** Where the app downloads an uploaded file. */
     static String fileUrl(String name) throws IOException {
-        return "http://api.vendor.example/fileControl/download.do?file_name=" + java.net.URLEncoder.encode(name, "UTF-8");
+        return "https://api.vendor.example/fileControl/download.do?file_name=" + java.net.URLEncoder.encode(name, "UTF-8");
     }
 
     private static final String[][] PAGES = {

@@ -23,14 +23,14 @@ public class UrlAddressUrils {
      * @return
      */
     public static String getPath(String coderUrlDomain, int code_url, String path) {
-        String domain = "http://api.vendor.example/";
+        String domain = "https://api.vendor.example/";
         String pathSite = "";
         pathSite = String.format("%s%s", domain, path);
         return pathSite;
     }
 
     public static String getPath(int code_url, String path) {
-        String domain = "http://api.vendor.example/";
+        String domain = "https://api.vendor.example/";
         String pathSite = "";
         pathSite = String.format("%s%s", domain, path);
         return pathSite;
