@@ -252,59 +252,53 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     /**
      * 初始化动画
      */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initAnimator() {
-        // The animators are built at once on the calling thread, so up_anims and down_anims are
+        // The animators are built here, on the calling thread, so up_anims and down_anims are
         // full before startAnimation and endAnimation index them by button position. buttonList
         // must be fully populated before this runs, because its size is read here.
-        new Runnable() {
-            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-            @Override
-            public void run() {
-                float step = getActivity().getResources().getDimension(R.dimen.pop_menu_step);
-                for (int i = 0; i < buttonList.size(); i++) {
-                    int posi = i;
-                    // Button i rises by 2 * (i + 1) pop_menu_step. With a step of s, the third
-                    // button (i = 2) moves to -6s over 200 ms. Button 0 has a 0 ms duration, so it
-                    // lands at once.
-                    ObjectAnimator animator_ = ObjectAnimator.ofFloat(buttonList.get(i), "translationY", 0f, -2.0f * (i + 1) * step);
-                    animator_.setDuration(i * 100);
-                    animator_.setInterpolator(new LinearInterpolator());
-                    up_anims.add(animator_);
+        float step = getActivity().getResources().getDimension(R.dimen.pop_menu_step);
+        for (int i = 0; i < buttonList.size(); i++) {
+            int posi = i;
+            // Button i rises by 2 * (i + 1) pop_menu_step. With a step of s, the third
+            // button (i = 2) moves to -6s over 200 ms. Button 0 has a 0 ms duration, so it
+            // lands at once.
+            ObjectAnimator animator_ = ObjectAnimator.ofFloat(buttonList.get(i), "translationY", 0f, -2.0f * (i + 1) * step);
+            animator_.setDuration(i * 100);
+            animator_.setInterpolator(new LinearInterpolator());
+            up_anims.add(animator_);
 
-                    // The return animators run from where the rise ends, -2 * (i + 1) * step, back
-                    // to 0, over the same i * 100 ms as the rise.
-                    animator_ = ObjectAnimator.ofFloat(buttonList.get(i), "translationY", -2.0f * (i + 1) * step, 0f);
-                    animator_.setDuration(i * 100);
-                    animator_.addListener(new Animator.AnimatorListener() {
+            // The return animators run from where the rise ends, -2 * (i + 1) * step, back
+            // to 0, over the same i * 100 ms as the rise.
+            animator_ = ObjectAnimator.ofFloat(buttonList.get(i), "translationY", -2.0f * (i + 1) * step, 0f);
+            animator_.setDuration(i * 100);
+            animator_.addListener(new Animator.AnimatorListener() {
 
-                        @Override
-                        public void onAnimationStart(Animator animation) {
+                @Override
+                public void onAnimationStart(Animator animation) {
 
-                        }
-
-                        @Override
-                        public void onAnimationEnd(Animator animation) {
-                            // A button is hidden only when its return animation ends, so it stays
-                            // visible while sliding down.
-                            buttonList.get(posi).setVisibility(View.GONE);
-
-                        }
-
-                        @Override
-                        public void onAnimationCancel(Animator animation) {
-
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animator animation) {
-
-                        }
-                    });
-                    down_anims.add(animator_);
                 }
 
-            }
-        }.run();
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // A button is hidden only when its return animation ends, so it stays
+                    // visible while sliding down.
+                    buttonList.get(posi).setVisibility(View.GONE);
+
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
+            down_anims.add(animator_);
+        }
     }
 
 

@@ -32,7 +32,6 @@ public class MySocketManager {
     private final Context mContext;
 
     private Socket socket;
-    private byte[] buffer;
     private static long lastTime;
     private static final String TAG = "socket===";
 
@@ -164,7 +163,7 @@ public class MySocketManager {
                                     // End of stream throws EOFException; a length shorter than a
                                     // frame header relogs in.
                                     if (byteSize >= ProBufBeanFactory.HEADER_LENGTH) {
-                                        buffer = ByteBuffer.allocate(byteSize).putInt(byteSize).array();
+                                        byte[] buffer = ByteBuffer.allocate(byteSize).putInt(byteSize).array();
                                         inputStream.readFully(buffer, 4, byteSize - 4);
                                         //Socket消息Protobuf转换中心
                                         int proBufType = ProBufBeanFactory.getInstance().getProBufTypeFromBytes(buffer);
