@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ixriren.healthcare.constant.SocketConstants;
 import com.ixriren.healthcare.entity.RequestEntity;
 import com.ixriren.healthcare.factory.ProBufBeanFactory;
 import com.ixriren.healthcare.receiver.NetworkReceiver;
@@ -169,7 +170,7 @@ public class MySocketManager {
                                         int proBufType = ProBufBeanFactory.getInstance().getProBufTypeFromBytes(buffer);
                                         L.e("接收的socket===类型==" + proBufType);
                                         switch (proBufType) {
-                                            case 1:
+                                            case SocketConstants.LOGIN_RESPONSE_TYPE:
                                                 MsgProtobuf.LoginResponse loginResponse = ProBufBeanFactory.getInstance().getLoginResponseFromBytes(buffer);
                                                 String loginResponseData = loginResponse.getData();
                                                 int status = loginResponse.getStatus();
@@ -195,14 +196,14 @@ public class MySocketManager {
                                                     loginSocket();
                                                 }
                                                 break;
-                                            case 2:         //处理数据
+                                            case SocketConstants.NOTIFICATION_REQUEST_TYPE:         //处理数据
                                                 MsgProtobuf.NotificationRequest notificationRequest = ProBufBeanFactory.getInstance().getNotificationRequestFromBytes(buffer);
                                                 notificationRequest.getData();
                                                 String type = notificationRequest.getType();
 
                                                 //通知响应
-                                                MsgProtobuf.NotificationResponse n = ProBufBeanFactory.getInstance().getNotificationResponseFromRequset(notificationRequest);
-                                                RequestEntity entity = ProBufBeanFactory.getInstance().getRequserEntity(user_id, 3, null, n);
+                                                MsgProtobuf.NotificationResponse response = ProBufBeanFactory.getInstance().getNotificationResponseFromRequset(notificationRequest);
+                                                RequestEntity entity = ProBufBeanFactory.getInstance().getRequserEntity(user_id, SocketConstants.NOTIFICATION_RESPONSE_TYPE, null, response);
                                                 // The acknowledgement is sent before the broadcast
                                                 // reaches the rest of the app.
                                                 sendSocketRequest(entity);
@@ -210,26 +211,26 @@ public class MySocketManager {
                                                 Intent intent = new Intent();
                                                 intent.setAction("ixriren.intent.action.ACTION_MESSAGE_RECEIVE");
                                                 intent.putExtra("key_probuf_type", proBufType + ""); // 类型
-                                                intent.putExtra("key_message_type", type + "");
+                                                intent.putExtra("key_message_type", type);
                                                 intent.putExtra("key_message_watchid", user_id);
                                                 mContext.sendBroadcast(intent);
                                                 break;
-                                            case 3:
+                                            case SocketConstants.NOTIFICATION_RESPONSE_TYPE:
                                                 MsgProtobuf.NotificationResponse notificationResponse = ProBufBeanFactory.getInstance().getNotificationResponseFromBytes(buffer);
                                                 String notificationResponseData = notificationResponse.getData();
                                                 L.e("接收的socket===通知响应数据===" + notificationResponseData);
                                                 break;
-                                            case 4:
+                                            case SocketConstants.LINK_REQUEST_TYPE:
                                                 //Link响应
-                                                MsgProtobuf.LinkResponse l = ProBufBeanFactory.getInstance().getLinkResponse();
+                                                MsgProtobuf.LinkResponse linkResponse = ProBufBeanFactory.getInstance().getLinkResponse();
                                                 // The reply reuses the UUID read from the incoming
                                                 // bytes.
-                                                RequestEntity link_entity = ProBufBeanFactory.getInstance().getRequserEntity(user_id, 5, ProBufBeanFactory.getInstance().getProUUIDFromByte(buffer), l);
+                                                RequestEntity link_entity = ProBufBeanFactory.getInstance().getRequserEntity(user_id, SocketConstants.LINK_RESPONSE_TYPE, ProBufBeanFactory.getInstance().getProUUIDFromByte(buffer), linkResponse);
                                                 sendSocketRequest(link_entity);
 
                                                 L.e("接收的socket===link请求");
                                                 break;
-                                            case 5:
+                                            case SocketConstants.LINK_RESPONSE_TYPE:
                                                 L.e("接收的socket===link响应");
                                                 break;
                                         }

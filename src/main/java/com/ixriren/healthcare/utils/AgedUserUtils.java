@@ -270,7 +270,7 @@ public class AgedUserUtils {
             e.printStackTrace();
         }
         L.e(index+"<<====");
-        HttpUtils.PostDataToWeb(1001, "theAgedControl/agedUserUnwrapDevice.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/agedUserUnwrapDevice.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 listener.onResp(result);
@@ -297,7 +297,7 @@ public class AgedUserUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.PostDataToWeb(1001, "theAgedControl/appUserUnwrapAgedUser.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/appUserUnwrapAgedUser.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 listener.onResp(result);
@@ -326,7 +326,7 @@ public class AgedUserUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.PostDataToWeb(1001, "theAgedControl/getAttentionAgedList.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/getAttentionAgedList.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
@@ -486,7 +486,7 @@ public class AgedUserUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.PostDataToWeb(1001, "theAgedControl/turnOverPermission.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/turnOverPermission.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 listener.onResp(result);
@@ -520,7 +520,7 @@ public class AgedUserUtils {
             jsonObject.put("device_id",device_id);
             jsonObject.put("phone",phone);
             jsonObject.put("remark_name",remark_name);
-            HttpUtils.PostDataToWeb(1001, "theAgedControl/updateAgedUserBasicData.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/updateAgedUserBasicData.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     listener.onSuccess(result);
@@ -558,7 +558,7 @@ public class AgedUserUtils {
             jsonObject.put("medical_history",medical_history);
             jsonObject.put("allergic_history",allergic_history);
             jsonObject.put("is_notify_device",is_notify_device);
-            HttpUtils.PostDataToWeb(1001, "theAgedControl/updateAgedUserHealthData.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/updateAgedUserHealthData.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     listener.ok();
@@ -590,7 +590,7 @@ public class AgedUserUtils {
             jsonObject.put("aged_user_id",aged_user_id);
             jsonObject.put("sendTo_id",sendTo_id);
             jsonObject.put("is_consent",consent);
-            HttpUtils.PostDataToWeb(1001, "theAgedControl/sendAttentionAgedResult.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/sendAttentionAgedResult.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     listener.ok();

@@ -39,7 +39,7 @@ public class BindOldUtils {
             e.printStackTrace();
         }
         
-        HttpUtils.PostDataToWeb(1001, "theAgedControl/bindingAged.do",
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/bindingAged.do",
                 jsonObject, new HttpClientListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -32,7 +32,7 @@ public class CheckUserIDUtils {
 			e.printStackTrace();
 		}
 
-		HttpUtils.PostDataToWeb(1001, "theAgedControl/validationAgedMsg.do", jsonObject,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/validationAgedMsg.do", jsonObject,
 				new HttpClientListener() {
 					@Override
 					public void onSuccess(String result) {

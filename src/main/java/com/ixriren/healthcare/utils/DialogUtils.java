@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.ixriren.healthcare.constant.RequestCode;
 import com.ixriren.healthcare.entitydb.AppInfo;
 import com.ixriren.healthcare.listener.SimpleClickListener;
 import com.ixriren.healthcare.listener.SingleStringListener;
@@ -138,10 +139,10 @@ public class DialogUtils {
 				if (which == 0) {
 					Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppInfo.getInstace().getCameraTempPath())));
-					activity.startActivityForResult(camera, 1010);
+					activity.startActivityForResult(camera, RequestCode.TAKE_FROM_CAMERA);
 				} else {
 					Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-					activity.startActivityForResult(gallery, 1011);
+					activity.startActivityForResult(gallery, RequestCode.TAKE_FROM_PHOTO);
 				}
 			}
 		}).show();

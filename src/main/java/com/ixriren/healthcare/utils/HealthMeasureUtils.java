@@ -60,7 +60,7 @@ public class HealthMeasureUtils {
 			// with whatever fields were set.
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"monitoringDataControl/queryHeart.do", jsonObject,
 				new HttpClientListener() {
 
@@ -101,7 +101,7 @@ public class HealthMeasureUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"monitoringDataControl/bloodPressureData.do", jsonObject,
 				new HttpClientListener() {
 
@@ -144,7 +144,7 @@ public class HealthMeasureUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"monitoringDataControl/sendHeart.do", jsonObject,
 				new HttpClientListener() {
 
@@ -187,7 +187,7 @@ public class HealthMeasureUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"monitoringDataControl/querySleep.do", jsonObject,
 				new HttpClientListener() {
 
@@ -230,7 +230,7 @@ public class HealthMeasureUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"monitoringDataControl/queryStep.do", jsonObject,
 				new HttpClientListener() {
 

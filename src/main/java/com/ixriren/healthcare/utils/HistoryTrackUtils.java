@@ -41,7 +41,7 @@ public class HistoryTrackUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1002, "monitoringDataControl/historyTrack.do", jsonObject, new HttpClientListener() {
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_CENTER, "monitoringDataControl/historyTrack.do", jsonObject, new HttpClientListener() {
 			@Override
 			public void onSuccess(String result) {
 				HistoryTrackData data = BaseApplication.getGson().fromJson(result, HistoryTrackData.class);

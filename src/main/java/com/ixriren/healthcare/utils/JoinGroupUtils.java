@@ -50,7 +50,7 @@ public class JoinGroupUtils{
 
         // friend_id is sent under the key aged_user_id. If a put throws, the object is still
         // posted with the keys set before it.
-        HttpUtils.PostDataToWeb(1001, "theAgedControl/sendAttentionAged.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/sendAttentionAged.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();

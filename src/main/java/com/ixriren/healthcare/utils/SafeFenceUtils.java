@@ -84,7 +84,7 @@ public class SafeFenceUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.PostDataToWeb(1002, path, jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_CENTER, path, jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 SafeFenceData data = BaseApplication.getGson().fromJson(result, SafeFenceData.class);

@@ -24,15 +24,11 @@ public class UrlAddressUrils {
      */
     public static String getPath(String coderUrlDomain, int code_url, String path) {
         String domain = "https://api.vendor.example/";
-        String pathSite = "";
-        pathSite = String.format("%s%s", domain, path);
-        return pathSite;
+        return String.format("%s%s", domain, path);
     }
 
     public static String getPath(int code_url, String path) {
         String domain = "https://api.vendor.example/";
-        String pathSite = "";
-        pathSite = String.format("%s%s", domain, path);
-        return pathSite;
+        return String.format("%s%s", domain, path);
     }
 }
