@@ -337,7 +337,7 @@ public class FamilyMemberActivityV2 extends BaseActivity implements View.OnClick
 						loadingDialog.dismiss();
 						// The local row is removed first so that refreshDB() rereads the list
 						// without it.
-						FamilyMemberUtils.deleteWatch(entity_familyMember);
+						FamilyMemberUtils.deleteMember(entity_familyMember);
 						refreshDB();
 
 					}

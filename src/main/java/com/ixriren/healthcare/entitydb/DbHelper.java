@@ -23,10 +23,9 @@ public class DbHelper<T> {
 		this.clazz = clazz;
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	public <D extends Dao<T, ?>> D getDao() {
 		try {
-			return (D) (Dao) helper.getDao(clazz);
+			return helper.getDao(clazz);
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}

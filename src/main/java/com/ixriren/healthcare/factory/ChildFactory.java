@@ -10,8 +10,7 @@ public class ChildFactory {
      * Every call returns a new factory; no instance is shared.
      */
     public static ChildFactory getInstance() {
-        ChildFactory instance = new ChildFactory();
-        return instance;
+        return new ChildFactory();
     }
 
     /**

@@ -7,6 +7,6 @@ import com.amap.api.services.geocoder.RegeocodeResult;
  * Callbacks for AMap reverse-geocode and geocode search results.
  */
 public interface GeocodeEventHandler {
-    void onRegeocodeAMap(int cd, RegeocodeResult result);
-    void onGeocodeAMap (int cd, GeocodeResult result);
+    void onRegeocodeAMap(int code, RegeocodeResult result);
+    void onGeocodeAMap (int code, GeocodeResult result);
 }

@@ -47,8 +47,7 @@ public class AgedUserUtils {
                 Dao dao = agedUserDbHelper.getDao();
                 String sql = "delete from AgedUser where aged_user_id = ?";
                 L.e("sql is ："+sql);
-                int i = dao.executeRaw(sql, agedId);
-                return i;
+                return dao.executeRaw(sql, agedId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -206,36 +205,36 @@ public class AgedUserUtils {
      * fields. Any failure for one name, such as an unknown field or a bad number, is swallowed and
      * that field is left as it was.
      */
-    private static AgedUser getDeviceFromArray(AgedUser device, String[] fieldNames, String[] fieldValues) {
+    private static AgedUser getAgedUserFromArray(AgedUser agedUser, String[] fieldNames, String[] fieldValues) {
         for (int i = 0; i < fieldNames.length; i++) {
             try {
                 Field content = AgedUser.class.getDeclaredField(fieldNames[i]);
                 if (content.getType().getCanonicalName().equals(Integer.class.getCanonicalName())) {
                     if (fieldValues[i] != null) {
-                        content.set(device, Integer.parseInt(fieldValues[i]));
+                        content.set(agedUser, Integer.parseInt(fieldValues[i]));
                     } else {
-                        content.set(device, fieldValues[i]);
+                        content.set(agedUser, fieldValues[i]);
                     }
                 } else if (content.getType().getCanonicalName().equals(Long.class.getCanonicalName())) {
                     if (fieldValues[i] != null) {
-                        content.set(device, Long.parseLong(fieldValues[i]));
+                        content.set(agedUser, Long.parseLong(fieldValues[i]));
                     } else {
-                        content.set(device, fieldValues[i]);
+                        content.set(agedUser, fieldValues[i]);
                     }
                 } else if (content.getType().getCanonicalName().equals(Integer.class.getCanonicalName())) {
                     if (fieldValues[i] != null) {
-                        content.set(device, Integer.parseInt(fieldValues[i]));
+                        content.set(agedUser, Integer.parseInt(fieldValues[i]));
                     } else {
-                        content.set(device, fieldValues[i]);
+                        content.set(agedUser, fieldValues[i]);
                     }
                 } else {
-                    content.set(device, fieldValues[i]);
+                    content.set(agedUser, fieldValues[i]);
                 }
             } catch (Exception e) {
 
             }
         }
-        return device;
+        return agedUser;
     }
 
     /**
@@ -419,15 +418,15 @@ public class AgedUserUtils {
      * Upsert keyed by aged_user_id, so repeated calls never duplicate a user. index is used only
      * for logging.
      */
-    public static void createIfNotExists(AgedUser watch,int index) {
+    public static void createIfNotExists(AgedUser agedUser,int index) {
         L.e(index+"<----------------------->");
         SqliteHelper sqliteHelper = BaseApplication.getBaseHelper();
-        DbHelper<AgedUser> watchDbHelper = new DbHelper<>(sqliteHelper, AgedUser.class);
-        List<AgedUser> result = watchDbHelper.queryForEq("aged_user_id", watch.getAged_user_id());
+        DbHelper<AgedUser> agedUserDbHelper = new DbHelper<>(sqliteHelper, AgedUser.class);
+        List<AgedUser> result = agedUserDbHelper.queryForEq("aged_user_id", agedUser.getAged_user_id());
         if(result!=null && result.size()>0){
-            watchDbHelper.update(watch);
+            agedUserDbHelper.update(agedUser);
         }else{
-            watchDbHelper.createIfNotExists(watch);
+            agedUserDbHelper.createIfNotExists(agedUser);
         }
     }
 
@@ -466,9 +465,9 @@ public class AgedUserUtils {
     public static void unBindAged(AgedUser aged){
         SqliteHelper sqliteHelper = BaseApplication.getBaseHelper();
        DbHelper<AgedUser> agedUserDbHelper = new DbHelper<>(sqliteHelper, AgedUser.class);
-        Map<String,Object> paramets = new HashMap<>();
-        paramets.put(AgedUser.ID,aged.getAged_user_id());
-       List list = agedUserDbHelper.queryForEq(paramets);
+        Map<String,Object> params = new HashMap<>();
+        params.put(AgedUser.ID,aged.getAged_user_id());
+       List list = agedUserDbHelper.queryForEq(params);
         if(list!=null && list.size()>0){
             if(BaseApplication.getHomeActivity()!=null){
                 BaseApplication.getHomeActivity().watchDataHasChanged=true;

@@ -21,8 +21,8 @@ public class DeviceUtils {
 	public static List<UseDevice> getAllDevice(String ids) {
 		// Returns null when there is no helper or the query fails. Returns an empty list when no
 		// row matches.
-		SqliteHelper op = BaseApplication.getBaseHelper();
-		if (op != null) {
+		SqliteHelper sqliteHelper = BaseApplication.getBaseHelper();
+		if (sqliteHelper != null) {
 			DbHelper<UseDevice> helper = new DbHelper<UseDevice>(BaseApplication.getBaseHelper(), UseDevice.class);
 			Dao<UseDevice, Integer> dao = helper.getDao();
 			String[] idArgs = splitIds(ids);
@@ -41,51 +41,50 @@ public class DeviceUtils {
 				GenericRawResults<UseDevice> raw = dao.queryRaw(SQL, new RawRowMapper<UseDevice>() {
 					@Override
 					public UseDevice mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
-						UseDevice relation = new UseDevice();
+						UseDevice device = new UseDevice();
 						// fill fields by column name via reflection; unknown columns are skipped
 						for (int i = 0; i < columnNames.length; i++) {
 							// Any exception here, such as a parse error or a type mismatch, is
 							// swallowed and leaves that field at its default.
 							try {
-								Field field = relation.getClass().getDeclaredField(columnNames[i]);
+								Field field = device.getClass().getDeclaredField(columnNames[i]);
 								// Integer and Long fields are parsed from the text and null stays
 								// null. Every other field gets the raw string.
 								if (field.getType().getCanonicalName().equals(Integer.class.getCanonicalName())) {
 									if (resultColumns[i] != null) {
-										field.set(relation, Integer.parseInt(resultColumns[i]));
+										field.set(device, Integer.parseInt(resultColumns[i]));
 									} else {
-										field.set(relation, resultColumns[i]);
+										field.set(device, resultColumns[i]);
 									}
 
 								} else if (field.getType().getCanonicalName().equals(Long.class.getCanonicalName())) {
 									if (resultColumns[i] != null) {
-										field.set(relation, Long.parseLong(resultColumns[i]));
+										field.set(device, Long.parseLong(resultColumns[i]));
 									} else {
-										field.set(relation, resultColumns[i]);
+										field.set(device, resultColumns[i]);
 									}
 								} else if (field.getType().getCanonicalName().equals(Integer.class.getCanonicalName())) {
 									if (resultColumns[i] != null) {
-										field.set(relation, Integer.parseInt(resultColumns[i]));
+										field.set(device, Integer.parseInt(resultColumns[i]));
 									} else {
-										field.set(relation, resultColumns[i]);
+										field.set(device, resultColumns[i]);
 									}
 								} else {
-									field.set(relation, resultColumns[i]);
+									field.set(device, resultColumns[i]);
 								}
 							} catch (Exception e) {
 							}
 
 						}
-						return relation;
+						return device;
 					}
 				}, idArgs);
-				List<UseDevice> hotQueries = new ArrayList<UseDevice>();
+				List<UseDevice> devices = new ArrayList<UseDevice>();
 				Iterator<UseDevice> iterator = raw.iterator();
 				while (iterator.hasNext()) {
-					UseDevice next = iterator.next();
-					hotQueries.add(next);
+					devices.add(iterator.next());
 				}
-				return hotQueries;
+				return devices;
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -33,7 +33,7 @@ public class FamilyMemberUtils {
 	/**
 	 * 删除这位家庭成员（同一位老人下同一个用户的行）
 	 */
-	public static void deleteWatch(FamilyMember member) {
+	public static void deleteMember(FamilyMember member) {
 		DbHelper<FamilyMember> dbHelper = helper();
 		Map<String, Object> where = new HashMap<>();
 		where.put("older_id", member.getOlder_id());

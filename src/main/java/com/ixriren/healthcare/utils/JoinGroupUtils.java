@@ -1,6 +1,5 @@
 package com.ixriren.healthcare.utils;
 
-import com.google.gson.Gson;
 import com.ixriren.healthcare.listener.HttpClientListener;
 import com.ixriren.healthcare.listener.JoinGroupListener;
 
@@ -53,7 +52,6 @@ public class JoinGroupUtils{
         HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/sendAttentionAged.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String data) {
-                Gson gson = new Gson();
                 listener.onSuccess();
             }
 

@@ -20,9 +20,9 @@ public class MsgMemberUtils {
         List<MsgMember> allMember = null;
         SqliteHelper baseHelper = BaseApplication.getBaseHelper();
         if (baseHelper != null) {
-            DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+            DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                     MsgMember.class);
-            allMember = dbMobileCmd.queryForAll();
+            allMember = dbHelper.queryForAll();
         }
         return allMember;
     }
@@ -31,9 +31,9 @@ public class MsgMemberUtils {
         MsgMember result = null;
         SqliteHelper baseHelper = BaseApplication.getBaseHelper();
         if (baseHelper != null) {
-            DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+            DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                     MsgMember.class);
-            List<MsgMember> list = dbMobileCmd.queryForEq("user_id", user_id);
+            List<MsgMember> list = dbHelper.queryForEq("user_id", user_id);
             // Only the first row with this user_id is used. No match gives null.
             result = list.size() > 0 ? list.get(0) : null;
         }
@@ -44,11 +44,11 @@ public class MsgMemberUtils {
     public static void updateMsgMember(MsgMember msgMember) {
         SqliteHelper baseHelper = BaseApplication.getBaseHelper();
         if (baseHelper != null) {
-            DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+            DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                     MsgMember.class);
             // Only an existing row is changed, and only the fields copied below. If no row has
             // this user_id, nothing is written.
-            List<MsgMember> list = dbMobileCmd.queryForEq("user_id", msgMember.getUser_id());
+            List<MsgMember> list = dbHelper.queryForEq("user_id", msgMember.getUser_id());
             if (list != null && list.size() > 0) {
                 MsgMember item = list.get(0);
 
@@ -59,7 +59,7 @@ public class MsgMemberUtils {
                 // Prefixing "" stores the value as its string form.
                 item.setUpdate_time("" + msgMember.getUpdate_time());
 
-                dbMobileCmd.update(item);
+                dbHelper.update(item);
             }
 
         }
@@ -74,9 +74,9 @@ public class MsgMemberUtils {
         SqliteHelper baseHelper = BaseApplication.getBaseHelper();
         if (baseHelper != null) {
             if (!CMethod.isEmpty(user_id)) {
-                DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+                DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                         MsgMember.class);
-                List<MsgMember> list = dbMobileCmd.queryForEq("user_id", user_id);
+                List<MsgMember> list = dbHelper.queryForEq("user_id", user_id);
                 if (list != null && list.size() > 0) {
                     MsgMember item = list.get(0);
 
@@ -84,7 +84,7 @@ public class MsgMemberUtils {
                     item.setLast_msg_desc(last_msg_desc);
                     item.setUpdate_time("" + updateTime);
 
-                    dbMobileCmd.update(item);
+                    dbHelper.update(item);
                 }
             }
         }
@@ -94,9 +94,9 @@ public class MsgMemberUtils {
         SqliteHelper baseHelper = BaseApplication.getBaseHelper();
         if (baseHelper != null) {
             if (!CMethod.isEmpty(user_id)) {
-                DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+                DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                         MsgMember.class);
-                List<MsgMember> list = dbMobileCmd.queryForEq("user_id", user_id);
+                List<MsgMember> list = dbHelper.queryForEq("user_id", user_id);
                 if (list != null && list.size() > 0) {
                     MsgMember item = list.get(0);
 
@@ -106,7 +106,7 @@ public class MsgMemberUtils {
                     item.setCount_unread(0);
                     item.setUpdate_time("");
 
-                    dbMobileCmd.update(item);
+                    dbHelper.update(item);
                 }
             }
         }
@@ -119,9 +119,9 @@ public class MsgMemberUtils {
         if (baseHelper != null) {
             // Members with an empty user_id are never stored.
             if (!CMethod.isEmpty(msgMember.getUser_id())) {
-                DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+                DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                         MsgMember.class);
-                dbMobileCmd.createIfNotExists(msgMember);
+                dbHelper.createIfNotExists(msgMember);
             }
         }
     }
@@ -135,16 +135,15 @@ public class MsgMemberUtils {
 
         SqliteHelper baseHelper = BaseApplication.getBaseHelper();
         if (baseHelper != null) {
-            DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+            DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                     MsgMember.class);
             try {
-                Dao<MsgMember, Integer> dao = dbMobileCmd.getDao();
+                Dao<MsgMember, Integer> dao = dbHelper.getDao();
 
                 String sql = "delete from MsgMember where user_id = ?";
                 L.e("sql is ：" + sql);
                 // The id is bound to the ? placeholder rather than joined into the SQL text.
-                int i = dao.executeRaw(sql, msgMemberId);
-                return i;
+                return dao.executeRaw(sql, msgMemberId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -160,15 +159,15 @@ public class MsgMemberUtils {
     public static void updateMsgMemberByList(List<MsgMember> msgMembers) {
         SqliteHelper baseHelper = BaseApplication.getBaseHelper();
         if (baseHelper != null) {
-            DbHelper<MsgMember> dbMobileCmd = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
+            DbHelper<MsgMember> dbHelper = new DbHelper<MsgMember>(BaseApplication.getBaseHelper(),
                     MsgMember.class);
             for (MsgMember item : msgMembers) {
-                List<MsgMember> list = dbMobileCmd.queryForEq("user_id", item.getUser_id());
+                List<MsgMember> list = dbHelper.queryForEq("user_id", item.getUser_id());
                 if (item != null && list.size() > 0) {
                     // 数据库中已经存在了
-                    dbMobileCmd.update(item);
+                    dbHelper.update(item);
                 } else {
-                    dbMobileCmd.createIfNotExists(item);
+                    dbHelper.createIfNotExists(item);
                 }
             }
         }

@@ -105,27 +105,27 @@ public class ReceiveUserDataUtils {
     /**
      * 为实体赋值操作
      *
-     * @param device
+     * @param receiveUserData
      * @param fieldNames
-     * @param deviceNos
+     * @param fieldValues
      * @return
      */
-    private static ReceiveUserData getDeviceFromArray(ReceiveUserData device, String[] fieldNames, String[] deviceNos) {
+    private static ReceiveUserData getReceiveUserDataFromArray(ReceiveUserData receiveUserData, String[] fieldNames, String[] fieldValues) {
         for (int i = 0; i < fieldNames.length; i++) {
             try {
                 Field f = ReceiveUserData.class.getDeclaredField(fieldNames[i]);
                 if (f.getType().getCanonicalName().equals(Integer.class.getCanonicalName())) {
-                    f.set(device, Integer.parseInt(deviceNos[i]));
+                    f.set(receiveUserData, Integer.parseInt(fieldValues[i]));
                 } else if (f.getType().getCanonicalName().equals(Long.class.getCanonicalName())) {
-                    f.set(device, Long.parseLong(deviceNos[i]));
+                    f.set(receiveUserData, Long.parseLong(fieldValues[i]));
                 } else {
-                    f.set(device, deviceNos[i]);
+                    f.set(receiveUserData, fieldValues[i]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return device;
+        return receiveUserData;
     }
 
 }
