@@ -28,6 +28,7 @@ import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.L;
 import com.ixriren.healthcare.utils.SmartWatchUtils;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 
 import java.text.SimpleDateFormat;
 
@@ -324,7 +325,7 @@ public class BindUserInfoActivity extends BaseActivity implements View.OnClickLi
                     final String user_rela = "" + getRelationIndex(user_relation);
                     jsonObject.put("relation", user_rela);
 
-                    HttpUtils.PostDataToWeb(1001, "apiUserControl/update.do", jsonObject, new HttpClientListener() {
+                    HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "apiUserControl/update.do", jsonObject, new HttpClientListener() {
                         @Override
                         public void onSuccess(String result) {
                             // The local watch is changed only after the server accepts the update.

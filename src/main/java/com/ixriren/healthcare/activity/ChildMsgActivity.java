@@ -28,6 +28,8 @@ import com.ixriren.healthcare.BaseActivity;
 import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.adapter.SystemMessageAdapterV2;
+import com.ixriren.healthcare.constant.RequestCode;
+import com.ixriren.healthcare.constant.ResultCode;
 import com.ixriren.healthcare.entitydb.Message;
 import com.ixriren.healthcare.entitydb.MsgMember;
 import com.ixriren.healthcare.entityno.MessageContentStatus;
@@ -207,7 +209,7 @@ public class ChildMsgActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent(this, GroupInfomationActivity.class);
                 intent.putExtra("key_group_id", msgMember.getUser_id());
                 intent.putExtra("key_group_name", msgMember.getNick_name());
-                startActivityForResult(intent, 1016);
+                startActivityForResult(intent, RequestCode.UPDATE_MSGMEMBER);
                 break;
             case R.id.btn_send:
                 String text = edittext_layout.getText().toString().trim();
@@ -424,7 +426,7 @@ public class ChildMsgActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001) {
+        if (resultCode == ResultCode.UPDATE_GROUP_DATE_OK) {
             MsgMember stored = MsgMemberUtils.getMsgMemberByID(msgMember.getUser_id());
             if (stored != null) {
                 msgMember = stored;

@@ -18,6 +18,7 @@ import com.ixriren.healthcare.BaseActivity;
 import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.adapter.CreateGroupAdapter;
+import com.ixriren.healthcare.constant.ResultCode;
 import com.ixriren.healthcare.entity.ContactEntity;
 import com.ixriren.healthcare.entity.ContactList;
 import com.ixriren.healthcare.entity.ContactListEntity;
@@ -33,6 +34,7 @@ import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.LoadingDialog;
 import com.ixriren.healthcare.utils.MsgMemberUtils;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +259,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         try {
             jsonObject.put("user_id", BaseApplication.getUserInfo().getUserID());
             jsonObject.put("group_id", group_id);
-            HttpUtils.PostDataToWeb(1001, "chitChatControl/getContactsList.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/getContactsList.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     Gson gson = new Gson();
@@ -307,11 +309,11 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 dataSosList.put(data);
             }
             jsonObject.put("user_ids", dataSosList);
-            HttpUtils.PostDataToWeb(1001, "chitChatControl/saveGroupMember.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/saveGroupMember.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     // Result code 1001 tells the caller that members were added.
-                    setResult(1001);
+                    setResult(ResultCode.UPDATE_GROUP_DATE_OK);
                     T.s("添加成功");
                     loadingDialog.dismiss();
                     Finish();
@@ -352,7 +354,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 dataSosList.put(data);
             }
             jsonObject.put("user_ids", dataSosList);
-            HttpUtils.PostDataToWeb(1001, "chitChatControl/createGroup.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/createGroup.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     Gson gson = new Gson();
@@ -375,7 +377,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                     loadingDialog.dismiss();
                     startActivity(intent);
                     // Set before Finish so the caller receives 1005 when this screen closes.
-                    setResult(1005);
+                    setResult(ResultCode.CREATE_GROUP_OK);
                     Finish();
                 }
 

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.ixriren.healthcare.BaseActivity;
 import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
+import com.ixriren.healthcare.constant.ResultCode;
 import com.ixriren.healthcare.entitydb.AgedUser;
 import com.ixriren.healthcare.listener.BaseResponseListener;
 import com.ixriren.healthcare.listener.SingleStringListener;
@@ -246,7 +247,7 @@ public class EditOlderProfileActivity extends BaseActivity implements View.OnCli
 
         }
         T.s("设置成功");
-        setResult(1004);
+        setResult(ResultCode.UPDATE_AGED_BASE_OK);
         Finish();
     }
 

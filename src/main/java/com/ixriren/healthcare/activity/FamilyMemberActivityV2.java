@@ -32,6 +32,7 @@ import com.ixriren.healthcare.utils.FamilyMemberUtils;
 import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.LoadingDialog;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +159,7 @@ public class FamilyMemberActivityV2 extends BaseActivity implements View.OnClick
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"theAgedControl/familyMemberList.do", jsonObject,
 				new HttpClientListener() {
 					@Override
@@ -284,7 +285,7 @@ public class FamilyMemberActivityV2 extends BaseActivity implements View.OnClick
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"theAgedControl/turnOverPermission.do", jsonObject,
 				new HttpClientListener() {
 
@@ -328,7 +329,7 @@ public class FamilyMemberActivityV2 extends BaseActivity implements View.OnClick
 			e.printStackTrace();
 		}
 
-		HttpUtils.PostDataToWeb(1001,
+		HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API,
 				"apiUserRelationControl/deleteRelation.do", jsonObject,
 				new HttpClientListener() {
 

@@ -19,6 +19,8 @@ import com.ixriren.healthcare.BaseActivity;
 import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.adapter.GroupInfomationAdapter;
+import com.ixriren.healthcare.constant.RequestCode;
+import com.ixriren.healthcare.constant.ResultCode;
 import com.ixriren.healthcare.entity.GroupMemberEntity;
 import com.ixriren.healthcare.entity.GroupMemberList;
 import com.ixriren.healthcare.entity.SerializableMap;
@@ -30,6 +32,7 @@ import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.MessageUtils;
 import com.ixriren.healthcare.utils.MsgMemberUtils;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 
 import org.json.JSONObject;
 
@@ -127,7 +130,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
                     bundle.putSerializable("key_group_add_ids",data);
                     intent.putExtras(bundle);
                     // onActivityResult checks only the result code, not this 1015 request code.
-                    startActivityForResult(intent, 1015);
+                    startActivityForResult(intent, RequestCode.UPDATE_DATA);
                 }
             }
         });
@@ -182,7 +185,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any screen that returns 1001 reloads the members, whatever the request code.
-        if (resultCode == 1001){
+        if (resultCode == ResultCode.UPDATE_GROUP_DATE_OK){
             //刷新群成员列表
             getMemberListFromList();
         }
@@ -209,7 +212,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
         try {
             jsonObject.put("group_id", group_id);
             jsonObject.put("user_id", BaseApplication.getUserInfo().getUserID());
-            HttpUtils.PostDataToWeb(1001, "chitChatControl/exitGroup.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/exitGroup.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     T.s("退出成功");
@@ -242,7 +245,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
             jsonObject.put("group_id", group_id);
             jsonObject.put("user_id", BaseApplication.getUserInfo().getUserID());
             jsonObject.put("group_name", group_name);
-            HttpUtils.PostDataToWeb(1001, "chitChatControl/updateGroupData.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/updateGroupData.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                   //更新数据
@@ -253,7 +256,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
                         msgMember.setNick_name(group_name);
                         MsgMemberUtils.updateMsgMember(msgMember);
                         // Result 1001 tells the caller the group name changed.
-                        GroupInfomationActivity.this.setResult(1001);
+                        GroupInfomationActivity.this.setResult(ResultCode.UPDATE_GROUP_DATE_OK);
                         T.s("更新成功");
                         Finish();
                     }
@@ -282,7 +285,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
         try {
             jsonObject.put("group_id", group_id);
             jsonObject.put("user_id", BaseApplication.getUserInfo().getUserID());
-            HttpUtils.PostDataToWeb(1001, "chitChatControl/groupMemberList.do", jsonObject, new HttpClientListener() {
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/groupMemberList.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
                     Gson gson = new Gson();

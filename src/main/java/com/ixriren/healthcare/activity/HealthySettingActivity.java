@@ -13,12 +13,14 @@ import butterknife.ButterKnife;
 import com.ixriren.healthcare.BaseActivity;
 import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
+import com.ixriren.healthcare.constant.ResultCode;
 import com.ixriren.healthcare.entitydb.AgedUser;
 import com.ixriren.healthcare.listener.HttpClientListener;
 import com.ixriren.healthcare.utils.AgedUserUtils;
 import com.ixriren.healthcare.utils.CMethod;
 import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -155,7 +157,7 @@ public class HealthySettingActivity extends BaseActivity implements View.OnClick
             jsonObject.put("is_notify_device", is_notify_device);
             // The local record changes only after the server accepts the update. On failure or
             // error it keeps its old values.
-            HttpUtils.PostDataToWeb(1001, "theAgedControl/updateAgedUserHealthData.do", jsonObject,
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "theAgedControl/updateAgedUserHealthData.do", jsonObject,
                     new HttpClientListener() {
                         @Override
                         public void onSuccess(String result) {
@@ -174,7 +176,7 @@ public class HealthySettingActivity extends BaseActivity implements View.OnClick
                             }
                             T.s("更新成功");
                             // Result 1003 tells the caller the health data changed.
-                            setResult(1003);
+                            setResult(ResultCode.UPDATE_AGED_HEALTH_OK);
                             Finish();
                         }
 

@@ -23,6 +23,9 @@ import com.ixriren.healthcare.PublicSwitch;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.adapter.FragmentTabAdapter;
 import com.ixriren.healthcare.adapter.SwitchUserAdapter;
+import com.ixriren.healthcare.constant.RequestCode;
+import com.ixriren.healthcare.constant.ResultCode;
+import com.ixriren.healthcare.constant.SocketCodeConstants;
 import com.ixriren.healthcare.cviews.BadgeView;
 import com.ixriren.healthcare.dialog.DownLoadDialog;
 import com.ixriren.healthcare.dialog.WhiteLoadingDialog;
@@ -31,6 +34,8 @@ import com.ixriren.healthcare.entity.ReturnMessageData;
 import com.ixriren.healthcare.entity.ReturnMessageListData;
 import com.ixriren.healthcare.entitydb.AgedUser;
 import com.ixriren.healthcare.entitydb.MsgMember;
+import com.ixriren.healthcare.entityno.MessageContentType;
+import com.ixriren.healthcare.entityno.MessageType;
 import com.ixriren.healthcare.fragment.DiscoverFragment;
 import com.ixriren.healthcare.fragment.LocationFragment;
 import com.ixriren.healthcare.fragment.MsgFragmentV2;
@@ -53,6 +58,7 @@ import com.ixriren.healthcare.utils.MessageUtils;
 import com.ixriren.healthcare.utils.NotificationUtils;
 import com.ixriren.healthcare.utils.PhoneSPUtils;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 import com.ixriren.healthcare.utils.UserLoginUtils;
 import com.ixriren.healthcare.utils.VersionUpdateUtils;
 
@@ -246,7 +252,6 @@ public class HomeActivity extends BaseWatchOrderActivity implements
 
         view_background = (RelativeLayout) findViewById(R.id.view_background);
         lv_user_switch = (ListView) findViewById(R.id.lv_switch_user_content);
-        lv_user_switch = (ListView) findViewById(R.id.lv_switch_user_content);
         btn_switch_user = (Button) findViewById(R.id.btn_switch_user);
         switchAdapter = new SwitchUserAdapter(HomeActivity.this,
                 new SwitchResultListener() {
@@ -322,8 +327,8 @@ public class HomeActivity extends BaseWatchOrderActivity implements
         Bundle b = new Bundle();
         b.putSerializable("send_aged_entity", aged);
         i.putExtras(b);
-        // Request code 1015. onActivityResult looks only at the result code.
-        startActivityForResult(i, 1015);
+        // onActivityResult looks only at the result code.
+        startActivityForResult(i, RequestCode.UPDATE_DATA);
     }
 
     /**
@@ -518,8 +523,6 @@ public class HomeActivity extends BaseWatchOrderActivity implements
         updateHomeDot();
         if (BaseApplication.mapClient != null)
             BaseApplication.mapClient.startLocation();
-        if (BaseApplication.mapClient != null)
-            BaseApplication.mapClient.startLocation();
     }
 
     public int getCurrentIndex() {
@@ -546,10 +549,6 @@ public class HomeActivity extends BaseWatchOrderActivity implements
             BaseApplication.mapClient.stopLocation();
             PublicSwitch.isPositionFirst = true;
         }
-        if (BaseApplication.getMapClient() != null) {
-            BaseApplication.getMapClient().stopLocation();
-            PublicSwitch.isPositionFirst = true;
-        }
     }
 
     @Override
@@ -559,9 +558,6 @@ public class HomeActivity extends BaseWatchOrderActivity implements
         // Restarts location updates stopped in onStop.
         if (BaseApplication.mapClient != null) {
             BaseApplication.mapClient.startLocation();
-        }
-        if (BaseApplication.getMapClient() != null) {
-            BaseApplication.getMapClient().startLocation();
         }
     }
 
@@ -707,19 +703,19 @@ public class HomeActivity extends BaseWatchOrderActivity implements
                 switch (receive) {
                     // Code 1 pulls the message list, 2 and 3 report whether the heart-rate test
                     // started, and 5 and 6 refresh the discover tab.
-                    case 1:
+                    case SocketCodeConstants.CODE_PULL_MSG:
                         uplateNewMsgMessagelist(0);
                         break;
-                    case 2:
+                    case SocketCodeConstants.CODE_OPEN_HEART_RATE_SUCCESS:
                         T.s("开启心率测试成功");
                         break;
-                    case 3:
+                    case SocketCodeConstants.CODE_OPEN_HEART_RATE_FAILURE:
                         T.s("开启心率测试失败");
                         break;
-                    case 5:
+                    case SocketCodeConstants.CODE_HEART_RATE_COMPLETE:
                         queryHeartResult();
                         break;
-                    case 6:
+                    case SocketCodeConstants.CODE_PRESSURE_COMPLETE:
                         queryHeartResult();
                         break;
                     default:
@@ -751,7 +747,7 @@ public class HomeActivity extends BaseWatchOrderActivity implements
                 e.printStackTrace();
             }
 
-            HttpUtils.PostDataToWeb(1002, "MessageController/getMsgList.do",
+            HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_CENTER, "MessageController/getMsgList.do",
                     jsonObject, new HttpClientListener() {
 
                         @Override
@@ -778,19 +774,19 @@ public class HomeActivity extends BaseWatchOrderActivity implements
                                         // Only the last entry of the returned list decides the
                                         // notification. With three messages returned, the one at
                                         // index 2 is shown and the others only reach the database.
-                                        ReturnMessageData returnMessageData = (ReturnMessageData) returnMessageListData.getMsgList().get(returnMessageListData.getMsgList().size() - 1);
+                                        ReturnMessageData returnMessageData = returnMessageListData.getMsgList().get(returnMessageListData.getMsgList().size() - 1);
                                         // msg_type 1 notifies as the member found by group id.
                                         // Content type 3 is labelled an image, 1 text, and
                                         // anything else voice. Every other msg_type notifies as
                                         // the system member with id "000".
-                                        if (returnMessageData.getMsg_type() == 1) {
+                                        if (returnMessageData.getMsg_type() == MessageType.USER_MSG) {
                                             L.e("msgList==语音消息");
                                             L.e("msgList==语音消息" + returnMessageData.getContent_type() + "0.0.0.0.0");
                                             MsgMember msgMember = MessageUtils.getMsgMemberByUserId(returnMessageData.getGroup_id());
                                             if (msgMember != null) {
-                                                if (returnMessageData.getContentType() == 3) {
+                                                if (returnMessageData.getContentType() == MessageContentType.IMAGE) {
                                                     CMethod.showChildNotification(BaseApplication.getContext(), msgMember, msgMember.getNick_name() + "", "发来图片消息");
-                                                } else if (returnMessageData.getContentType() == 1) {
+                                                } else if (returnMessageData.getContentType() == MessageContentType.TEXT) {
                                                     CMethod.showChildNotification(BaseApplication.getContext(), msgMember, msgMember.getNick_name() + "", "发来文字消息");
                                                 } else {
                                                     CMethod.showChildNotification(BaseApplication.getContext(), msgMember, msgMember.getNick_name() + "", "发来语音消息");
@@ -853,15 +849,15 @@ public class HomeActivity extends BaseWatchOrderActivity implements
     }
 
     /**
-     * The current user is set before the broadcast so receivers read the new one. A null watch is
+     * The current user is set before the broadcast so receivers read the new one. A null user is
      * broadcast without the user id extra.
      */
-    public void switchUser(AgedUser watch) {
-        BaseApplication.setCurrentUser(watch);
+    public void switchUser(AgedUser agedUser) {
+        BaseApplication.setCurrentUser(agedUser);
         Intent intent = getUserIntent();
         intent.setAction("ixriren.intent.action.SWITCH_USER");
-        if (watch != null) {
-            intent.putExtra("key_switch_position_user_id", watch.getAged_user_id());
+        if (agedUser != null) {
+            intent.putExtra("key_switch_position_user_id", agedUser.getAged_user_id());
         }
         sendBroadcast(intent);
     }
@@ -870,8 +866,8 @@ public class HomeActivity extends BaseWatchOrderActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on resultCode rather than requestCode, so every screen started from here that
-        // returns 1002 to 1006 triggers the matching refresh.
-        if (resultCode == 1002) {
+        // returns one of these result codes triggers the matching refresh.
+        if (resultCode == ResultCode.UPDATE_AGED_DATE_OK) {
             // 载入最新的数据
             List<AgedUser> agedUsers = AgedUserUtils.getAgedListFromDB();
             if (view_background.getVisibility() == View.GONE) {
@@ -883,15 +879,15 @@ public class HomeActivity extends BaseWatchOrderActivity implements
             if (getCurrentIndex() == 3) {
                 refreshDearDetailFragment(agedUsers);
             }
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ResultCode.UPDATE_AGED_BASE_OK) {
             List<AgedUser> agedUsers = AgedUserUtils.getAgedListFromDB();
             if (getCurrentIndex() == 3) {
                 refreshDearDetailFragment(agedUsers);
             }
-        } else if (resultCode == 1003) {
+        } else if (resultCode == ResultCode.UPDATE_AGED_HEALTH_OK) {
             List<AgedUser> agedUsers = AgedUserUtils.getAgedListFromDB();
             refreshDiscoverFragment(agedUsers);
-        } else if (resultCode == 1005 || resultCode == 1006) {
+        } else if (resultCode == ResultCode.CREATE_GROUP_OK || resultCode == ResultCode.MSGMEMBER_UPDATE_OK) {
             refreshMsgFragment(null);
         }
     }

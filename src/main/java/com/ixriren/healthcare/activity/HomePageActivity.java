@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.ixriren.healthcare.BaseActivity;
 import com.ixriren.healthcare.R;
+import com.ixriren.healthcare.constant.RequestCode;
 import com.ixriren.healthcare.dialog.DownLoadDialog;
 import com.ixriren.healthcare.entitydb.AppInfo;
 import com.ixriren.healthcare.listener.HttpClientListener;
@@ -198,7 +199,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         String imagepath = "";
         switch (requestCode) {
-            case 1010: // camera
+            case RequestCode.TAKE_FROM_CAMERA:
                 if (resultCode == RESULT_OK) {
                     imagepath = AppInfo.getInstace().getCameraTempPath();
                     uploadImage(imagepath);
@@ -207,7 +208,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     DialogUtils.uploadPicDialog(this);
                 }
                 break;
-            case 1011: // gallery
+            case RequestCode.TAKE_FROM_PHOTO:
                 if (resultCode == RESULT_OK) {
                     if (data.getData() != null) {
                         imagepath = ImageUtils.getPathFromUri(this, data.getData());

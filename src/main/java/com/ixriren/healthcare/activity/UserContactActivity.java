@@ -26,6 +26,7 @@ import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.L;
 import com.ixriren.healthcare.utils.LoadingDialog;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -203,7 +204,7 @@ public class UserContactActivity extends BaseActivity implements View.OnClickLis
 
 
 
-        HttpUtils.PostDataToWeb(1001, "deviceAndAgedConfigControl/phone_get.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "deviceAndAgedConfigControl/phone_get.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 // A null phone book list leaves every field as typed, and the dialog is still
@@ -364,7 +365,7 @@ public class UserContactActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.PostDataToWeb(1002,"deviceAndAgedConfigControl/phone_set.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_CENTER,"deviceAndAgedConfigControl/phone_set.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismiss();

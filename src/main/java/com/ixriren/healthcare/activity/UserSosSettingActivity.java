@@ -23,6 +23,7 @@ import com.ixriren.healthcare.utils.CMethod;
 import com.ixriren.healthcare.utils.HttpUtils;
 import com.ixriren.healthcare.utils.LoadingDialog;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -89,7 +90,7 @@ public class UserSosSettingActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.PostDataToWeb(1001, "deviceAndAgedConfigControl/sos_phone_get.do", jsonObject, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "deviceAndAgedConfigControl/sos_phone_get.do", jsonObject, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismissAndStopTimer();
@@ -164,7 +165,7 @@ public class UserSosSettingActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.PostDataToWeb(1002, "deviceAndAgedConfigControl/sos_phone_set.do", dataObj, new HttpClientListener() {
+        HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_CENTER, "deviceAndAgedConfigControl/sos_phone_set.do", dataObj, new HttpClientListener() {
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismissAndStopTimer();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.cviews.RoundedImageView;
 import com.ixriren.healthcare.entitydb.Message;
+import com.ixriren.healthcare.entityno.MessageType;
 import com.ixriren.healthcare.listener.MessageCommandListener;
 import com.ixriren.healthcare.listener.SimpleClickListener;
 import com.ixriren.healthcare.utils.CMethod;
@@ -111,16 +112,16 @@ public class SystemMessageAdapter extends BaseAdapter {
 	private View createViewByMessage(Message message,int position) {
 		View view = null;
 		switch (message.getMessage_type()) {
-		case 5:
+		case MessageType.SYS_SOS:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_sos,null);
 			break;
-		case 6:
+		case MessageType.SYS_LOCATION:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_location,null);
 			break;
-		case 7:
+		case MessageType.SYS_BETTRATY:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_battery,null);
 			break;
-		case 100:
+		case MessageType.SYS_WELCOME:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_welcome,null);
 			break;
 		default:

@@ -19,6 +19,8 @@ import com.ixriren.healthcare.cviews.RoundedImageView;
 import com.ixriren.healthcare.entity.ApplyRequestEntity;
 import com.ixriren.healthcare.entitydb.Message;
 import com.ixriren.healthcare.entitydb.MsgMember;
+import com.ixriren.healthcare.entityno.MessageContentType;
+import com.ixriren.healthcare.entityno.MessageType;
 import com.ixriren.healthcare.listener.MessageCommandListener;
 import com.ixriren.healthcare.listener.SimpleClickListener;
 import com.ixriren.healthcare.utils.CMethod;
@@ -81,9 +83,9 @@ public class SystemMessageAdapterV2 extends BaseAdapter {
 			holder.tv_chatcontent = (TextView) convertView.findViewById(R.id.tv_chatcontent);
 			holder.timestamp = (TextView) convertView.findViewById(R.id.timestamp);
 			
-			// Only the type 3 layout has the apply buttons and texts. Other rows leave these
+			// Only the apply request layout has the apply buttons and texts. Other rows leave these
 			// fields null, which the null checks below rely on.
-			if(msg.getMessage_type() == 3 ){
+			if(msg.getMessage_type() == MessageType.SYS_APPLY_REQUEST ){
 				holder.btn_cancel = (Button) convertView.findViewById(R.id.btn_apply_cancel);
 				holder.btn_ok = (Button) convertView.findViewById(R.id.btn_apply_ok);
 				holder.tv_top = (TextView) convertView.findViewById(R.id.tv_item_apply_top);
@@ -100,7 +102,7 @@ public class SystemMessageAdapterV2 extends BaseAdapter {
 		
 
 		switch (msg.getMessage_type()) {
-			case 3:
+			case MessageType.SYS_APPLY_REQUEST:
 			String content_top = "";
 			String content_middle = "";
 			// Any failure here, including a body that does not parse, leaves both apply texts
@@ -139,13 +141,13 @@ public class SystemMessageAdapterV2 extends BaseAdapter {
 				
 			}
 			break;
-		case 4:
+		case MessageType.SYS_APPLY_REQUEST_RESULT:
 			if(holder.tv_chatcontent != null){
 
 				String content = "";
-				// For content_type 4, head "1" and body {"real_name":"X"} give "管理员允许了您对X的申请". Any
+				// For JSON content, head "1" and body {"real_name":"X"} give "管理员允许了您对X的申请". Any
 				// other head gives 拒绝.
-				if(msg.getContent_type() == 4){
+				if(msg.getContent_type() == MessageContentType.JSON){
 
 					String apply_state = "";
 					if(msg.getContent_head().equals("1")){
@@ -174,28 +176,28 @@ public class SystemMessageAdapterV2 extends BaseAdapter {
 				holder.tv_chatcontent.setText(content);
 			}
 			break;
-		case 5:
+		case MessageType.SYS_SOS:
 			if(holder.tv_chatcontent != null){
 				holder.tv_chatcontent.setText("[SOS 报警]\n"+msg.getContent_body());
 			}
 			break;
-		case 6:
+		case MessageType.SYS_LOCATION:
 			if(holder.tv_chatcontent != null){
 				holder.tv_chatcontent.setText("[围栏 报警]\n"+msg.getContent_body());
 			}
 			break;
-		case 7:
+		case MessageType.SYS_BETTRATY:
 			if(holder.tv_chatcontent != null){
 				holder.tv_chatcontent.setText("[电量 报警]\n"+msg.getContent_body());
 			}
 			break;
-		case 8:
+		case MessageType.SYS_HEART_RATE_WARNING:
 			if(holder.tv_chatcontent != null){
 				holder.tv_chatcontent.setText("[心率 报警]\n"+msg.getContent_body());
 			}
 			break;
-		case 100:
-			// There is no null check here, so the type 100 layout must contain tv_chatcontent.
+		case MessageType.SYS_WELCOME:
+			// There is no null check here, so the welcome layout must contain tv_chatcontent.
 			// HTML markup in content_body is rendered as styled text.
 			String welcome = msg.content_body;
 			Spanned spanned = Html.fromHtml(welcome);
@@ -286,28 +288,28 @@ public class SystemMessageAdapterV2 extends BaseAdapter {
 	private View createViewByMessage(Message message,int position) {
 		View view = null;
 		switch (message.getMessage_type()) {
-		case 2:
+		case MessageType.SYSTEM_MSG:
 			view = mInflater.inflate(R.layout.item_row_received_message,null);
 			break;
-		case 3:
+		case MessageType.SYS_APPLY_REQUEST:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_apply,null);
 			break;
-		case 4:
+		case MessageType.SYS_APPLY_REQUEST_RESULT:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_location_enter,null);
 			break;
-		case 5:
+		case MessageType.SYS_SOS:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_sos,null);
 			break;
-		case 6:
+		case MessageType.SYS_LOCATION:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_location,null);
 			break;
-		case 100:
+		case MessageType.SYS_WELCOME:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg,null);
 			break;
-		case 7:
+		case MessageType.SYS_BETTRATY:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_battery,null);
 			break;
-		case 8:
+		case MessageType.SYS_HEART_RATE_WARNING:
 			view = mInflater.inflate(R.layout.listview_item_row_sys_msg_receive_sos,null);
 			break;
 		default:
@@ -339,28 +341,28 @@ public class SystemMessageAdapterV2 extends BaseAdapter {
 		if(mListContact.size()>0){
 			Message message = mListContact.get(position);
 			switch (message.getMessage_type()) {
-			case 2:
+			case MessageType.SYSTEM_MSG:
 				type = 0;
 				break;
-			case 3:
+			case MessageType.SYS_APPLY_REQUEST:
 				type = 4;
 				break;
-			case 4:
+			case MessageType.SYS_APPLY_REQUEST_RESULT:
 				type = 5;
 				break;
-			case 5:
+			case MessageType.SYS_SOS:
 				type = 1;
 				break;
-			case 6:
+			case MessageType.SYS_LOCATION:
 				type = 3;
 				break;
-			case 100:
+			case MessageType.SYS_WELCOME:
 				type = 6;
 				break;
-			case 7:
+			case MessageType.SYS_BETTRATY:
 				type = 2;
 				break;
-			case 8:
+			case MessageType.SYS_HEART_RATE_WARNING:
 				type = 7;
 				break;
 			default:
