@@ -130,7 +130,7 @@ public class DialogUtils {
 	}
 
 	/**
-	 * 拍照(1010，存到 AppInfo.getCameraTempPath()) 或从相册选(1011)
+	 * 拍照(TAKE_FROM_CAMERA，存到 AppInfo.getCameraTempPath()) 或从相册选(TAKE_FROM_PHOTO)
 	 */
 	public static void uploadPicDialog(final Activity activity) {
 		new AlertDialog.Builder(activity).setTitle("上传头像").setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
