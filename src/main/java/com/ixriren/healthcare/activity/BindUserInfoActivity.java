@@ -371,21 +371,21 @@ public class BindUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     //绑定人关系 0-儿子 1-女儿 2-亲属 3-朋友 4-护工 5-机构 6-其它
-    public int getRelationIndex(String nick_name) {
+    public int getRelationIndex(String relation) {
         int i = 0;
-        if (nick_name.equals("儿子")) {
+        if (relation.equals("儿子")) {
             i = 0;
-        } else if (nick_name.equals("女儿")) {
+        } else if (relation.equals("女儿")) {
             i = 1;
-        } else if (nick_name.equals("亲属")) {
+        } else if (relation.equals("亲属")) {
             i = 2;
-        } else if (nick_name.equals("朋友")) {
+        } else if (relation.equals("朋友")) {
             i = 3;
-        } else if (nick_name.equals("护工")) {
+        } else if (relation.equals("护工")) {
             i = 4;
-        } else if (nick_name.equals("机构")) {
+        } else if (relation.equals("机构")) {
             i = 5;
-        } else if (nick_name.equals("其它")) {
+        } else if (relation.equals("其它")) {
             i = 6;
         }
         return i;

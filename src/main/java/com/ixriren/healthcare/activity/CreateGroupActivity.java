@@ -263,8 +263,8 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(String result) {
                     Gson gson = new Gson();
-                    ContactList conversations = gson.fromJson(result, ContactList.class);
-                    initList(conversations.getAged_list());
+                    ContactList contactList = gson.fromJson(result, ContactList.class);
+                    initList(contactList.getAged_list());
                     // Dismissed only after the list is built; each callback closes the dialog
                     // itself.
                     loadingDialog.dismiss();
@@ -297,7 +297,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         try {
             jsonObject.put("user_id", BaseApplication.getUserInfo().getUserID());
             jsonObject.put("group_id", group_id);
-            JSONArray dataSosList = new JSONArray();
+            JSONArray userIds = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject data = new JSONObject();
                 // Keys are adapter positions and can have gaps, so entries are reached through
@@ -306,13 +306,13 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 FamilyContact entity = list.get(key);
                 data.put("user_id", entity.getUser_id());
                 data.put("user_type", entity.getType());
-                dataSosList.put(data);
+                userIds.put(data);
             }
-            jsonObject.put("user_ids", dataSosList);
+            jsonObject.put("user_ids", userIds);
             HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/saveGroupMember.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
-                    // Result code 1001 tells the caller that members were added.
+                    // This result tells the caller that members were added.
                     setResult(ResultCode.UPDATE_GROUP_DATE_OK);
                     T.s("添加成功");
                     loadingDialog.dismiss();
@@ -344,16 +344,16 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", BaseApplication.getUserInfo().getUserID());
-            JSONArray dataSosList = new JSONArray();
+            JSONArray userIds = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
                 JSONObject data = new JSONObject();
                 int key = list.keyAt(i);
                 FamilyContact entity = list.get(key);
                 data.put("user_id", entity.getUser_id());
                 data.put("user_type", entity.getType());
-                dataSosList.put(data);
+                userIds.put(data);
             }
-            jsonObject.put("user_ids", dataSosList);
+            jsonObject.put("user_ids", userIds);
             HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_API, "chitChatControl/createGroup.do", jsonObject, new HttpClientListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -376,7 +376,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("from_tag", "create_group");
                     loadingDialog.dismiss();
                     startActivity(intent);
-                    // Set before Finish so the caller receives 1005 when this screen closes.
+                    // Set before Finish so the caller receives it when this screen closes.
                     setResult(ResultCode.CREATE_GROUP_OK);
                     Finish();
                 }

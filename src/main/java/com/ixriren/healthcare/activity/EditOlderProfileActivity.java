@@ -225,7 +225,7 @@ public class EditOlderProfileActivity extends BaseActivity implements View.OnCli
 
     /**
      * Applies the saved values to the entity and the local database, and to the in-memory current
-     * user when the ids match. It then returns result 1004 and closes.
+     * user when the ids match. It then returns UPDATE_AGED_BASE_OK and closes.
      */
     public void updateUserDetail(String userName,String userRemark,String birth,String userPhone){
 

@@ -129,7 +129,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
                     bundle.putString("key_class_name","group_data");
                     bundle.putSerializable("key_group_add_ids",data);
                     intent.putExtras(bundle);
-                    // onActivityResult checks only the result code, not this 1015 request code.
+                    // onActivityResult checks only the result code, not this request code.
                     startActivityForResult(intent, RequestCode.UPDATE_DATA);
                 }
             }
@@ -184,7 +184,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any screen that returns 1001 reloads the members, whatever the request code.
+        // Any screen that returns this result reloads the members, whatever the request code.
         if (resultCode == ResultCode.UPDATE_GROUP_DATE_OK){
             //刷新群成员列表
             getMemberListFromList();
@@ -255,7 +255,7 @@ public class GroupInfomationActivity extends BaseActivity implements View.OnClic
                     if (msgMember != null){
                         msgMember.setNick_name(group_name);
                         MsgMemberUtils.updateMsgMember(msgMember);
-                        // Result 1001 tells the caller the group name changed.
+                        // This result tells the caller the group name changed.
                         GroupInfomationActivity.this.setResult(ResultCode.UPDATE_GROUP_DATE_OK);
                         T.s("更新成功");
                         Finish();

@@ -175,7 +175,7 @@ public class HealthySettingActivity extends BaseActivity implements View.OnClick
                                 BaseApplication.getCurrentUser().setMedical_history(medical_history);
                             }
                             T.s("更新成功");
-                            // Result 1003 tells the caller the health data changed.
+                            // This result tells the caller the health data changed.
                             setResult(ResultCode.UPDATE_AGED_HEALTH_OK);
                             Finish();
                         }

@@ -207,9 +207,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void toWatchActivity(String userID, List<AgedUser> watches) {
+    private void toWatchActivity(String userID, List<AgedUser> agedUsers) {
         loadingDialog.dismiss();
-        if (watches.size() != 0) {
+        if (agedUsers.size() != 0) {
             Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
             intent.putExtra("open_home_from", "login");
             startActivity(intent);

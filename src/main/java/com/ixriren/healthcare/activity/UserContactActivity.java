@@ -291,7 +291,6 @@ public class UserContactActivity extends BaseActivity implements View.OnClickLis
                 if(isManager()){
                     loadingDialog.show("设置电话薄中，请稍后...",5000);
                     JSONArray arr=new JSONArray();
-                    JSONArray arr_json=new JSONArray();
                     for(int i=0;i<dictionary.size();i++){
                         // Same 1-based numbering that the download turns back into index number -
                         // 1.

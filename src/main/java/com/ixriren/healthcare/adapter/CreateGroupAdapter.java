@@ -188,8 +188,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // Both branches return list.size().
-        return list.size() == 0 ? 0 : list.size();
+        return list.size();
     }
 
     /**

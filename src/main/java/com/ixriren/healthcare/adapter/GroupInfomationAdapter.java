@@ -30,7 +30,6 @@ public class GroupInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public GroupInfomationAdapter(Context context) {
         this.context = context;
-        this.list = list;
         this.mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -83,9 +82,7 @@ public class GroupInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
             }
         });
-        ItemViewHolder holder = new ItemViewHolder(target);
-
-        return holder;
+        return new ItemViewHolder(target);
     }
 
     @Override
@@ -139,7 +136,7 @@ public class GroupInfomationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return list.size() == 0 ? 0 : list.size();
+        return list.size();
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
 public class SwitchUserAdapter extends BaseAdapter {
 
 
-    private List<AgedUser> watches = new ArrayList<>();
+    private List<AgedUser> agedUsers = new ArrayList<>();
 
     private Activity mActivity;
     private SwitchResultListener listener;
@@ -45,19 +45,19 @@ public class SwitchUserAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list object, so refresh clears and refills the caller's list.
      */
-    public SwitchUserAdapter(Activity mActivity, List<AgedUser> watches) {
+    public SwitchUserAdapter(Activity mActivity, List<AgedUser> agedUsers) {
         this.mActivity = mActivity;
-        this.watches = watches;
+        this.agedUsers = agedUsers;
     }
 
     @Override
     public int getCount() {
-        return watches.size();
+        return agedUsers.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return watches.get(position);
+        return agedUsers.get(position);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SwitchUserAdapter extends BaseAdapter {
 
         ViewHolder holder;
 
-        AgedUser current_u = watches.get(position);
+        AgedUser current_u = agedUsers.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(mActivity)
                     .inflate(R.layout.layout_item_user_switch, null);
@@ -136,13 +136,13 @@ public class SwitchUserAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void refresh(List<AgedUser> watches) {
+    public void refresh(List<AgedUser> agedUsers) {
         // A null list is ignored and the current rows stay. The rows are copied before the list is
         // cleared, so the argument may be the adapter's own list.
-        if (watches != null) {
-            List<AgedUser> rows = new ArrayList<>(watches);
-            this.watches.clear();
-            this.watches.addAll(rows);
+        if (agedUsers != null) {
+            List<AgedUser> rows = new ArrayList<>(agedUsers);
+            this.agedUsers.clear();
+            this.agedUsers.addAll(rows);
             notifyDataSetChanged();
         }
     }
