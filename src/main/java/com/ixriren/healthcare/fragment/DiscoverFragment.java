@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.ixriren.healthcare.BaseApplication;
 import com.ixriren.healthcare.R;
 import com.ixriren.healthcare.activity.HealthySettingActivity;
+import com.ixriren.healthcare.constant.RequestCode;
 import com.ixriren.healthcare.cviews.RoundedImageView;
 import com.ixriren.healthcare.entitydb.AgedUser;
 import com.ixriren.healthcare.entitydb.HealthRecord;
@@ -207,10 +208,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     private BroadcastReceiver switchUserReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String imei = intent.getStringExtra("key_switch_position_user_id");
+            String userId = intent.getStringExtra("key_switch_position_user_id");
             // A missing or empty extra is ignored and nothing is refreshed.
-            if (!CMethod.isEmpty(imei)) {
-                switch_imei=imei;
+            if (!CMethod.isEmpty(userId)) {
+                switch_user_id=userId;
                 // Caught so a failure while updating views cannot escape onReceive.
                 try {
                     querryHealthResult();
@@ -220,14 +221,13 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             }
         }
     };
-    private String switch_imei;
+    private String switch_user_id;
 
     /**
      * Returns a fresh instance with no arguments; onCreate handles getArguments() being null.
      */
     public static DiscoverFragment getInstance() {
-        DiscoverFragment fragment = new DiscoverFragment();
-        return fragment;
+        return new DiscoverFragment();
     }
 
     @Override
@@ -797,12 +797,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
                 intent.setClass(getActivity(), HealthySettingActivity.class);
                 Bundle bundle = new Bundle();
-                // The aged user travels as a Serializable under "aged_user_key", and 1015 is the
-                // request code.
+                // The aged user travels as a Serializable under "aged_user_key".
                 bundle.putSerializable("aged_user_key", agedUser);
                 intent.putExtras(bundle);
 
-                startActivityForResult(intent, 1015);
+                startActivityForResult(intent, RequestCode.UPDATE_DATA);
                 break;
             default:
                 break;
@@ -953,8 +952,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     // user, querryHealthResult replaces it with the first stored user and makes
                     // that user current.
                     if (ages.size() > 0) {
-                        AgedUser user1 = ages.get(0);
-                        agedUser = user1;
+                        agedUser = ages.get(0);
                         querryHealthResult();
                     } else {
                         initAgedCard();

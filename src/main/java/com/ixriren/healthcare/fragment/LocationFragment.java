@@ -70,6 +70,7 @@ import com.ixriren.healthcare.utils.LoadingDialog;
 import com.ixriren.healthcare.utils.MessageUtils;
 import com.ixriren.healthcare.utils.MsgMemberUtils;
 import com.ixriren.healthcare.utils.T;
+import com.ixriren.healthcare.utils.UrlAddressUrils;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -121,7 +122,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
      */
     private boolean showMyPosition = false;
     private int receive_count = 0;
-    private String switch_imei = "empty";
+    private String switch_user_id = "empty";
     private String TYPE_ONCLICK = "TYPE_ONCLICK";
     private String TYPE_RECEIVER = "TYPE_RECEIVER";
     private String TYPE_ONRESUME = "TYPE_ALL";
@@ -136,8 +137,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     private String refresh_type = TYPE_ALL;
 
     public static LocationFragment getInstance() {
-        LocationFragment HF = new LocationFragment();
-        return HF;
+        return new LocationFragment();
     }
 
     /**
@@ -832,31 +832,31 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
     /**
      * 设置老人卡片
      */
-    private void setUserCard(AgedUser locationUserInfoEntity) {
+    private void setUserCard(AgedUser agedUser) {
         // Fills the top profile card and starts a reverse geocode when the server sent no address.
         // The card is made visible only at the end, after every field is set. An exception leaves
         // its visibility as it was.
         try {
             //设置老人昵称
-            L.e("setUserCard ========== id========" + locationUserInfoEntity.getAged_user_id() + " name=============" + locationUserInfoEntity.getReal_name());
+            L.e("setUserCard ========== id========" + agedUser.getAged_user_id() + " name=============" + agedUser.getReal_name());
 
 
-            if (!CMethod.isEmpty(locationUserInfoEntity.getReal_name())) {
-                user_name.setText(locationUserInfoEntity.getReal_name());
+            if (!CMethod.isEmpty(agedUser.getReal_name())) {
+                user_name.setText(agedUser.getReal_name());
             } else {
                 user_name.setText("康朵用户");
             }
             user_address.setText("正在搜索地址...");
 
             int head_res;
-            if (locationUserInfoEntity.getAged_user_id().equals("000")) {
-                if (locationUserInfoEntity.getSex() == 1) {
+            if (agedUser.getAged_user_id().equals("000")) {
+                if (agedUser.getSex() == 1) {
                     head_res = R.mipmap.img_my_detail_head_icon_male;
                 } else {
                     head_res = R.mipmap.img_my_detail_head_icon_female;
                 }
             } else {
-                if (locationUserInfoEntity.getSex() == 1) {
+                if (agedUser.getSex() == 1) {
                     head_res = R.mipmap.head_image_boy;
                 } else {
                     head_res = R.mipmap.head_image_girl;
@@ -867,17 +867,17 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
             map_bottom_head.setImageResource(head_res);
 
             //设置更新时间
-            if (!CMethod.isEmpty(locationUserInfoEntity.getUpdate_time())) {
-                update_time.setText("更新于：" + locationUserInfoEntity.getUpdate_time());
+            if (!CMethod.isEmpty(agedUser.getUpdate_time())) {
+                update_time.setText("更新于：" + agedUser.getUpdate_time());
             } else {
                 update_time.setText("更新时间未知");
             }
             //设置电量
-            if (locationUserInfoEntity.getElectricyInt() != -1) {
+            if (agedUser.getElectricyInt() != -1) {
                 int res_id;
-                if (locationUserInfoEntity.getElectricyInt() < 34) {
+                if (agedUser.getElectricyInt() < 34) {
                     res_id = R.mipmap.battery_one;
-                } else if (locationUserInfoEntity.getElectricyInt() < 67) {
+                } else if (agedUser.getElectricyInt() < 67) {
                     res_id = R.mipmap.battery_two;
                 } else {
                     res_id = R.mipmap.battery_three;
@@ -893,29 +893,29 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
             String location_accuracy = "定位精度：";
 
             //定位精度
-            if (CMethod.isEmpty(locationUserInfoEntity.getLocation_radius())) {
+            if (CMethod.isEmpty(agedUser.getLocation_radius())) {
                 location_accuracy += "---";
             } else {
                 // Radii of 1000 m or more are shown in km: 1500 gives "1.5km". Smaller ones show
                 // the raw string followed by "m".
-                if (locationUserInfoEntity.getLocationRadius() >= 1000) {
-                    double radius = locationUserInfoEntity.getLocationRadius() / 1000.0;
+                if (agedUser.getLocationRadius() >= 1000) {
+                    double radius = agedUser.getLocationRadius() / 1000.0;
                     location_accuracy += (radius + "km");
                 } else {
-                    location_accuracy += (locationUserInfoEntity.getLocation_radius() + "m");
+                    location_accuracy += (agedUser.getLocation_radius() + "m");
                 }
             }
             //定位方式
-            if (CMethod.isEmpty(locationUserInfoEntity.getLocation_type())) {
+            if (CMethod.isEmpty(agedUser.getLocation_type())) {
                 location_type += "---";
             } else {
                 // "1" is GPS, "2" WiFi and "3" cell base station; any other non-empty code is
                 // shown as mixed positioning.
-                if (locationUserInfoEntity.getLocation_type().equals("1")) {
+                if (agedUser.getLocation_type().equals("1")) {
                     location_type += "GPS";
-                } else if (locationUserInfoEntity.getLocation_type().equals("2")) {
+                } else if (agedUser.getLocation_type().equals("2")) {
                     location_type += "WiFi";
-                } else if (locationUserInfoEntity.getLocation_type().equals("3")) {
+                } else if (agedUser.getLocation_type().equals("3")) {
                     location_type += "基站";
                 } else {
                     location_type += "混合定位";
@@ -924,7 +924,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
             tv_user_location_type.setText(location_type);
             tv_user_accuracy.setText(location_accuracy);
 
-            if (CMethod.isEmptyOrZero(locationUserInfoEntity.getLat()) || CMethod.isEmptyOrZero(locationUserInfoEntity.getLng())) {//定位失败
+            if (CMethod.isEmptyOrZero(agedUser.getLat()) || CMethod.isEmptyOrZero(agedUser.getLng())) {//定位失败
                 // This exact text is compared in the map_navigation_btn click to block navigation.
                 // It must stay identical there and in onRegeocodeSearched.
                 user_address.setText("地理位置获取失败");
@@ -932,14 +932,14 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
             } else {
                 // A server-provided address is used as is. Only when it is empty is the reverse
                 // geocode started, and the searching placeholder stays until that answers.
-                if (!CMethod.isEmpty(locationUserInfoEntity.getAddress())) {
-                    user_address.setText(locationUserInfoEntity.getAddress());
+                if (!CMethod.isEmpty(agedUser.getAddress())) {
+                    user_address.setText(agedUser.getAddress());
                 } else {
                     //地址转换
                     CityListEntity entity = new CityListEntity();
                     entity.setCityName(AppInfo.getInstace().getCity());
-                    entity.setChildName(locationUserInfoEntity.getReal_name());
-                    LatLng temp = new LatLng(Double.parseDouble(locationUserInfoEntity.getLat()), Double.parseDouble(locationUserInfoEntity.getLng()));
+                    entity.setChildName(agedUser.getReal_name());
+                    LatLng temp = new LatLng(Double.parseDouble(agedUser.getLat()), Double.parseDouble(agedUser.getLng()));
                     entity.setLatLng(temp);
                     try {
                         getAddress(entity);
@@ -1123,18 +1123,18 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String imei = intent.getStringExtra("key_switch_position_user_id");
-            if (!CMethod.isEmpty(imei)) {
-                // Leaving own-position mode always reloads the current user, even when the IMEI
+            String userId = intent.getStringExtra("key_switch_position_user_id");
+            if (!CMethod.isEmpty(userId)) {
+                // Leaving own-position mode always reloads the current user, even when the user
                 // has not changed.
                 if (showMyPosition) {
                     showMyPosition = showMyPosition ? false : true;
                     querryLocation(BaseApplication.getCurrentUser());
                 } else {
-                    // Otherwise only a different IMEI triggers a reload. switch_imei starts as
-                    // "empty", so the first real IMEI received always reloads.
-                    if (!switch_imei.equals(imei)) {//切换不同的老人，设置为自己的定位未false，并更新地图
-                        switch_imei = imei;
+                    // Otherwise only a different user triggers a reload. switch_user_id starts as
+                    // "empty", so the first real user id received always reloads.
+                    if (!switch_user_id.equals(userId)) {//切换不同的老人，设置为自己的定位未false，并更新地图
+                        switch_user_id = userId;
                         showMyPosition = false;
                         querryLocation(BaseApplication.getCurrentUser());
                     }
@@ -1425,7 +1425,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         HttpUtils.PostDataToWeb(
-                1002,
+                UrlAddressUrils.CODE_CENTER,
                 "monitoringDataControl/monitor.do",
                 jsonObject, new HttpClientListener() {
 
@@ -1496,7 +1496,6 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
         // flag records whether the menu is expanded; the btn_menu_more click reads it to choose
         // between opening and closing.
         flag = true;
-        final float step = getActivity().getResources().getDimension(R.dimen.pop_menu_step);
         for (int i = 0; i < buttonList.size(); i++) {
             // Buttons are made visible before rising because the return animation leaves them
             // GONE.
@@ -1605,7 +1604,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                     e.printStackTrace();
                 }
                 HttpUtils.PostDataToWeb(
-                        1002,
+                        UrlAddressUrils.CODE_CENTER,
                         "monitoringDataControl/activeLocation.do",
                         jsonObject, new HttpClientListener() {
 
@@ -1695,7 +1694,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    HttpUtils.PostDataToWeb(1002, "monitoringDataControl/queryLocation.do", jsonObject, new HttpClientListener() {
+                    HttpUtils.PostDataToWeb(UrlAddressUrils.CODE_CENTER, "monitoringDataControl/queryLocation.do", jsonObject, new HttpClientListener() {
 
                         @Override
                         public void onSuccess(String result) {

@@ -27,6 +27,7 @@ import com.ixriren.healthcare.activity.MyProfileActivity;
 import com.ixriren.healthcare.activity.SystemSettingsActivityV2;
 import com.ixriren.healthcare.activity.UserContactActivity;
 import com.ixriren.healthcare.activity.UserSosSettingActivity;
+import com.ixriren.healthcare.constant.RequestCode;
 import com.ixriren.healthcare.cviews.RoundedImageView;
 import com.ixriren.healthcare.entitydb.AgedUser;
 import com.ixriren.healthcare.listener.CreateSuccessInterface;
@@ -112,7 +113,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     private CreateSuccessInterface createSuccessInterface;
 
-    private String switch_imei;
+    private String switch_user_id;
     private AgedUser agedUser;
     private LoadingDialog loadingDialog;
     private int current_position = 0;
@@ -120,8 +121,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private int c_index = 0;
 
     public static MyFragment getInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override
@@ -199,41 +199,41 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Fills the card from watch, showing "---" for each empty field. A null watch draws the
+     * Fills the card from the elder, showing "---" for each empty field. A null elder draws the
      * placeholder card.
      */
-    private void initCardValue(AgedUser watch, int current_position) {
-        if (watch != null) {
-            tvWatchUserName.setText(watch.getReal_name());
-            if (!CMethod.isEmpty(watch.getRemark_name())) {
-                tvWatchUserRemark.setText(watch.getRemark_name());
+    private void initCardValue(AgedUser aged, int current_position) {
+        if (aged != null) {
+            tvWatchUserName.setText(aged.getReal_name());
+            if (!CMethod.isEmpty(aged.getRemark_name())) {
+                tvWatchUserRemark.setText(aged.getRemark_name());
             } else {
                 tvWatchUserRemark.setText("---");
             }
-            if (!CMethod.isEmpty(watch.getCreate_time())) {
-                tvWatchAddTime.setText(CMethod.getDisplayFullDay(watch.getCreate_time()));
+            if (!CMethod.isEmpty(aged.getCreate_time())) {
+                tvWatchAddTime.setText(CMethod.getDisplayFullDay(aged.getCreate_time()));
             } else {
                 tvWatchAddTime.setText("---");
             }
-            if (!CMethod.isEmpty(watch.getWatch_electricy())) {
+            if (!CMethod.isEmpty(aged.getWatch_electricy())) {
                 // Example: "85" is shown as "85%".
-                tvWatchBindBattery.setText(watch.getWatch_electricy() + "%");
+                tvWatchBindBattery.setText(aged.getWatch_electricy() + "%");
             } else {
                 tvWatchBindBattery.setText("---");
             }
-            if (!CMethod.isEmpty(watch.getWatch_imei())) {
-                tvWatchBindImei.setText(watch.getWatch_imei());
+            if (!CMethod.isEmpty(aged.getWatch_imei())) {
+                tvWatchBindImei.setText(aged.getWatch_imei());
             } else {
                 tvWatchBindImei.setText("---");
             }
 
-            if (!CMethod.isEmpty(watch.getPhone())) {
-                tvWatchBindSim.setText(watch.getPhone());
+            if (!CMethod.isEmpty(aged.getPhone())) {
+                tvWatchBindSim.setText(aged.getPhone());
             } else {
                 tvWatchBindSim.setText("---");
             }
             // The label mirrors the rebind click branch: no IMEI means bind, an IMEI means unbind.
-            if (CMethod.isEmpty(watch.getWatch_imei())) {
+            if (CMethod.isEmpty(aged.getWatch_imei())) {
                 btnUserRebind.setText("绑定设备");
             } else {
                 btnUserRebind.setText("解绑设备");
@@ -300,10 +300,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 Bundle b = new Bundle();
                 b.putSerializable("send_aged_entity", agedUser);
                 intent.putExtras(b);
-                // Uses the fragment's startActivityForResult, so request 1015 returns to this
-                // fragment. The 1013 requests below go through the activity and return to the host
-                // instead.
-                startActivityForResult(intent, 1015);
+                // Uses the fragment's startActivityForResult, so this request returns to this
+                // fragment. The TAKE_BIND_OLDER requests below go through the activity and return
+                // to the host instead.
+                startActivityForResult(intent, RequestCode.UPDATE_DATA);
                 break;
             case R.id.btn_user_contact:
                 if (agedUser==null){
@@ -334,7 +334,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     intent.setClass(getActivity(), CheckIDCardActivity.class);
                     intent.putExtra("key_user_id", BaseApplication.getUserInfo().userID);
                     intent.putExtra("key_class_name", "MyFragment");
-                    getActivity().startActivityForResult(intent, 1013);
+                    getActivity().startActivityForResult(intent, RequestCode.TAKE_BIND_OLDER);
                 } else {
                     DialogUtils.reBindOlder(getActivity(), new SimpleClickListener() {
                         @Override
@@ -445,9 +445,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                             }
 
                                             // After an unbind, the position resets to 0 and the
-                                            // switch IMEI is emptied.
+                                            // switched user id is emptied.
                                             current_position = 0;
-                                            switch_imei = "";
+                                            switch_user_id = "";
                                             initCardValue(agedUser, current_position);
 
                                             loadingDialog.dismissAndStopTimer();
@@ -485,7 +485,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 intent.setClass(getActivity(), CheckIDCardActivity.class);
                 intent.putExtra("key_user_id", BaseApplication.getUserInfo().userID);
                 intent.putExtra("key_class_name", "MyFragment");
-                getActivity().startActivityForResult(intent, 1013);
+                getActivity().startActivityForResult(intent, RequestCode.TAKE_BIND_OLDER);
                 break;
         }
     }
@@ -497,15 +497,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Handles SWITCH_USER. The extra is stored as switch_imei, and an empty extra is ignored. The
+     * Handles SWITCH_USER. The extra is stored as switch_user_id, and an empty extra is ignored. The
      * card is drawn from BaseApplication's current user, not from the extra.
      */
     private BroadcastReceiver switchUserReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String imei = intent.getStringExtra("key_switch_position_user_id");
-            if (!CMethod.isEmpty(imei)) {
-                switch_imei = imei;
+            String userId = intent.getStringExtra("key_switch_position_user_id");
+            if (!CMethod.isEmpty(userId)) {
+                switch_user_id = userId;
                 agedUser = BaseApplication.getCurrentUser();
                 if (agedUser == null) {
                     initAgedCard();
