@@ -1,6 +1,8 @@
 // Part of the backend stand-in (see BackendStub): groups and the messages waiting for each user.
 package stub;
 
+import com.ixriren.healthcare.constant.SocketCodeConstants;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -31,7 +33,7 @@ class Chat {
     /** Keeps the message until the user fetches it, and tells the user's phone (push code 1). */
     static void deliver(String userId, JSONObject message) {
         inbox.computeIfAbsent(userId, k -> new ArrayList<>()).add(message);
-        BackendStub.notifier.accept(userId, 1);
+        BackendStub.notifier.accept(userId, SocketCodeConstants.CODE_PULL_MSG);
     }
 
     static JSONObject group(JSONObject b) throws Exception {

@@ -5,6 +5,8 @@
 package stub;
 
 import com.google.protobuf.MessageLite;
+import com.ixriren.healthcare.constant.SocketCodeConstants;
+import com.ixriren.healthcare.constant.SocketConstants;
 import com.ixriren.push.common.protocol.MsgProtobuf;
 
 import org.json.JSONObject;
@@ -70,7 +72,7 @@ public class PushStub {
                     return;
                 }
                 for (Socket socket : connections.values()) {
-                    send(socket, 4, UUID.randomUUID().toString(), MsgProtobuf.LinkRequest.getDefaultInstance());
+                    send(socket, SocketConstants.LINK_REQUEST_TYPE, UUID.randomUUID().toString(), MsgProtobuf.LinkRequest.getDefaultInstance());
                 }
             }
         }, "push-link");
@@ -103,7 +105,7 @@ public class PushStub {
     static void notify(String userId, int code) {
         Socket socket = connections.get(userId);
         if (socket != null) {
-            send(socket, 2, UUID.randomUUID().toString(),
+            send(socket, SocketConstants.NOTIFICATION_REQUEST_TYPE, UUID.randomUUID().toString(),
                     MsgProtobuf.NotificationRequest.newBuilder().setType("" + code).setData("").build());
         }
     }
@@ -112,7 +114,7 @@ public class PushStub {
     private static void send(Socket socket, int type, String uuid, MessageLite body) {
         byte[] bytes = body.toByteArray();
         ByteBuffer frame = ByteBuffer.allocate(HEADER + bytes.length);
-        frame.putInt(HEADER + bytes.length).put((byte) 5).put((byte) type);
+        frame.putInt(HEADER + bytes.length).put((byte) SocketConstants.SOCKET_VERSION).put((byte) type);
         synchronized (PushStub.class) {
             frame.putInt(++sequence);
         }
@@ -139,14 +141,14 @@ public class PushStub {
                 int type = rest[1];
                 String uuid = new String(rest, 6, 36).trim();
                 byte[] body = Arrays.copyOfRange(rest, HEADER - 4, rest.length);
-                if (type == 0) {
+                if (type == SocketConstants.LOGIN_REQUEST_TYPE) {
                     MsgProtobuf.LoginRequest login = MsgProtobuf.LoginRequest.parseFrom(body);
                     JSONObject user;
                     synchronized (BackendStub.class) {
                         user = BackendStub.users.get(login.getUserId());
                     }
                     boolean ok = user != null && user.optString("password").equals(login.getPassword());
-                    send(socket, 1, uuid, MsgProtobuf.LoginResponse.newBuilder().setStatus(ok ? 0 : 1)
+                    send(socket, SocketConstants.LOGIN_RESPONSE_TYPE, uuid, MsgProtobuf.LoginResponse.newBuilder().setStatus(ok ? 0 : 1)
                             .setData(ok ? "登录成功" : "密码错误").build());
                     if (ok) {
                         userId = login.getUserId();
@@ -156,7 +158,7 @@ public class PushStub {
                         }
                         synchronized (BackendStub.class) {
                             if (!Chat.inbox.getOrDefault(userId, java.util.Collections.emptyList()).isEmpty()) {
-                                notify(userId, 1);
+                                notify(userId, SocketCodeConstants.CODE_PULL_MSG);
                             }
                         }
                     }

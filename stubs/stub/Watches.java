@@ -2,6 +2,8 @@
 // health readings, track), the safe fences, and the geocoding of a point from a small place list.
 package stub;
 
+import com.ixriren.healthcare.constant.SocketCodeConstants;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -112,7 +114,7 @@ class Watches {
                 elder.put("heart", new JSONObject().put("heart_rate", b.getString("heart_rate")).put("time", time));
                 JSONArray waiting = (JSONArray) elder.remove("heart_wanted");
                 for (int i = 0; waiting != null && i < waiting.length(); i++) {
-                    BackendStub.notifier.accept(waiting.getString(i), 5);
+                    BackendStub.notifier.accept(waiting.getString(i), SocketCodeConstants.CODE_HEART_RATE_COMPLETE);
                 }
             }
             if (b.has("h_pressure")) {
